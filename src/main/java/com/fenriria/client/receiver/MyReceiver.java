@@ -1,0 +1,114 @@
+package com.fenriria.client.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.jpush.android.helper.Logger;
+
+import com.fenriria.client.app.UserManager;
+import com.fenriria.client.ui.activity.LoginActivity;
+import com.fenriria.client.ui.activity.MainActivity;
+
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles JPush broadcasts by action string. Most branches only log; only NOTIFICATION_OPENED
+ * starts a screen.
+ */
+public class MyReceiver extends BroadcastReceiver {
+    private static final String TAG = "JIGUANG";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+       try {
+           Bundle bundle = intent.getExtras();
+           // printBundle runs before any action check, so a null extras bundle throws here and the
+           // catch below skips the whole broadcast.
+           Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
+
+           if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
+               String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+               Logger.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
+
+           } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
+               Logger.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+
+           } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+               Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
+               int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+               Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+
+           } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+               Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
+               Intent i;
+               // Opening a notification leads to MainActivity for a logged-in user and
+               // LoginActivity otherwise.
+               if(UserManager.isLogin()) {
+                   i = new Intent(context, MainActivity.class);
+               }else {
+                   i = new Intent(context, LoginActivity.class);
+               }
+               // NEW_TASK is required because a receiver's context is not an Activity; SINGLE_TOP
+               // reuses the target if it is already on top.
+               i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+               context.startActivity(i);
+           } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
+               Logger.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+
+           } else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
+            // Defaults to false when the extra is absent.
+            boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+            Logger.w(TAG, "[MyReceiver]" + intent.getAction() +" connected state change to "+connected);
+
+           } else {
+               Logger.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
+           }
+       }catch (Exception e){
+
+       }
+    }
+
+    // 打印所有的 intent extra 数据
+    private static String printBundle(Bundle bundle) {
+        StringBuilder sb = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
+            }else if(key.equals("cn.jpush.android.CONNECTION_CHANGE")) {
+                sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
+            } else if (key.equals("cn.jpush.android.EXTRA")) {
+                // An empty or missing EXTRA is logged and left out of the result.
+                if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+                    Logger.i(TAG, "This message has no Extra data");
+                    continue;
+                }
+
+                try {
+                    // Each JSON field becomes its own line; when parsing fails the error is logged
+                    // and the remaining keys are still printed.
+                    JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+                    Iterator<String> it =  json.keys();
+
+                    while (it.hasNext()) {
+                        String myKey = it.next();
+                        sb.append("\nkey:" + key + ", value: [" +
+                                myKey + " - " +json.optString(myKey) + "]");
+                    }
+                } catch (JSONException e) {
+                    Logger.e(TAG, "Get message extra JSON error!");
+                }
+
+            } else {
+                sb.append("\nkey:" + key + ", value:" + bundle.get(key));
+            }
+        }
+        return sb.toString();
+    }
+
+}
