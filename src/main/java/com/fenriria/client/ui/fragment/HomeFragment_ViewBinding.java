@@ -16,9 +16,9 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.fenriria.client.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.youth.banner.Banner;
 
 public class HomeFragment_ViewBinding implements Unbinder {

@@ -43,11 +43,11 @@ import com.fenriria.client.utils.PreferencesUtils;
 import com.fenriria.client.utils.RefreshUtils;
 import com.fenriria.client.utils.ToastUtils;
 import com.fenriria.client.utils.WebViewHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import java.util.Map;
