@@ -492,7 +492,8 @@ public class SchoolServer {
             r.addProperty(group + "_title", str(titles, group + "_title"));
             JsonArray items = new JsonArray();
             for (JsonObject s : list("services", s -> str(s, "group").equals(group))) {
-                JsonObject o = pick(s, "service_id", "name");
+                // only the appreciation items show a name
+                JsonObject o = group.equals("appreciation") ? pick(s, "service_id", "name") : pick(s, "service_id");
                 o.addProperty("image", base + "/files/" + str(s, "image"));
                 items.add(o);
             }

@@ -6,6 +6,8 @@ import android.app.QueuedWork;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.fenriria.client.ui.activity.LoginActivity;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -23,7 +26,7 @@ import stubserver.SchoolServer;
 /**
  * The start command (see README): starts the server stand-in, then the app from its launcher under
  * Robolectric, and prints the screen it reaches. The app's stored data is kept in target/app-data
- * between runs, as a phone keeps it; -Dlogin=phone:password logs in when the Login screen shows.
+ * between runs, as a phone keeps it, with the server's state; -Dlogin=phone:password logs in when the Login screen shows.
  * Not part of the test run (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +35,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         SchoolServer server = AppDriver.startServer(Integer.getInteger("server.port", 0));
+        // The server's state (accounts, sessions, bookings...) is kept beside the app's, as a real
+        // server keeps it between two starts of the app.
+        File serverState = new File("target/app-data/server-state.json");
+        if (serverState.exists()) {
+            JsonObject saved = new Gson().fromJson(new String(Files.readAllBytes(serverState.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+            for (String key : saved.keySet()) {
+                server.state().add(key, saved.get(key));
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         File saved = new File("target/app-data/shared_prefs");
         File prefs = new File(app.getDataDir(), "shared_prefs");
@@ -55,6 +67,7 @@ public class AppStart {
 
         QueuedWork.waitToFinish();
         copy(prefs, saved);
+        Files.write(serverState.toPath(), server.state().toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
     }
 

@@ -9,7 +9,7 @@ import cn.jpush.android.helper.Logger;
 
 /**
  * Stand-in for the JPush SDK's JPushMessageReceiver (SDK not served): written from this app's
- * caller (MyJPushMessageReceiver). A NOTIFICATION_RECEIVED broadcast is handed to
+ * caller (MyJPushMessageReceiver). Every broadcast its manifest filter lets in is handed to
  * onNotifyMessageArrived, whose default only logs.
  */
 public class JPushMessageReceiver extends BroadcastReceiver {
@@ -17,9 +17,7 @@ public class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            onNotifyMessageArrived(context, new NotificationMessage());
-        }
+        onNotifyMessageArrived(context, new NotificationMessage());
     }
 
     public void onNotifyMessageArrived(Context context, NotificationMessage notificationMessage) {
