@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.fenriria.client.app.MyApplication;
 import com.fenriria.client.app.UserManager;
 import com.fenriria.client.constant.Key;
@@ -17,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import stubserver.SchoolServer;
 
@@ -41,6 +45,10 @@ public abstract class AppTestBase {
         // Process-wide state of the app starts empty, as in a new process.
         MyApplication.mUserInfo = null;
         MyApplication.mCookie = null;
+        // FileProvider keeps its parsed roots in a static cache; each test has new storage dirs.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         server = AppDriver.startServer(0);
         AppDriver.installProviders();
     }

@@ -68,8 +68,9 @@ public class CommonPDFActivity extends BaseActivity {
                 mPageList.add(i);
             }
         } catch (Exception e) {
-            // Not only IOException: a file the renderer cannot read may also fail with a runtime
-            // exception; the screen then stays open without pages (sharing still works).
+            // Not only IOException: where PdfRenderer's native side is missing (as under
+            // Robolectric) it fails with a runtime exception; the screen then stays open without
+            // pages, and sharing still works.
             ToastUtils.toast(mActivity, "文件打開失敗");
         }
         mRvList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));

@@ -1,0 +1,80 @@
+package com.fenriria.client;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import com.fenriria.client.ui.activity.MainActivity;
+import com.fenriria.client.ui.fragment.MeFragment;
+import com.fenriria.client.ui.view.LoadingDialog;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** Shared steps of the Me tab tests (jobs 18-22): the logged-in app on its Me tab, dialogs' texts. */
+public abstract class MeTabTestBase extends AppTestBase {
+
+    protected MainActivity main;
+    protected View me;
+
+    /** Starts the app with the seeded student logged in and opens the Me tab. */
+    protected void openMeTab() {
+        storeLoggedInStudent();
+        main = (MainActivity) startApp();
+        click(main.findViewById(R.id.layout_e));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MeFragment) {
+                me = f.getView();
+            }
+        }
+    }
+
+    /** Taps a row of the Me tab and returns the screen it opens. */
+    protected Activity openFromMe(int rowId) {
+        click(me.findViewById(rowId));
+        return AppDriver.next();
+    }
+
+    /** Logs out from the Me tab (prompt confirmed); returns the screen that follows. */
+    protected Activity logout() {
+        click(me.findViewById(R.id.layout_logout));
+        click(((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE));
+        return AppDriver.next();
+    }
+
+    /** The seeded student as the server holds it. */
+    protected JsonObject student() {
+        return server.state().getAsJsonArray("students").get(0).getAsJsonObject();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts of the dialog shown last (a ToastDialog shows the app's "toasts"). */
+    protected static List<String> dialogTexts() {
+        return AppDriver.texts(latestDialog().getWindow().getDecorView());
+    }
+
+    /** How often a LoadingDialog was shown so far: once for each request a screen sends. */
+    protected static long loadingDialogsShown() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).count();
+    }
+
+    /** Taps the view of the dialog shown last. */
+    protected static void clickInDialog(int id) {
+        click(latestDialog().findViewById(id));
+    }
+}
