@@ -178,6 +178,10 @@ public class SchoolServer {
                     answer = api(path.substring(API.length()), form, files, base);
                 }
             }
+            // Like the PHP session it stands in for: a client that sends no cookie gets one.
+            if (ex.getRequestHeaders().getFirst("Cookie") == null) {
+                ex.getResponseHeaders().add("Set-Cookie", "PHPSESSID=" + UUID.randomUUID() + "; path=/");
+            }
             if (answer == null) {
                 send(ex, 404, "application/json; charset=utf-8", fail("未知接口：" + path).toString().getBytes(StandardCharsets.UTF_8));
             } else {

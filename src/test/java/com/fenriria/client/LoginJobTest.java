@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.fenriria.client.app.MyApplication;
 import com.fenriria.client.app.UserManager;
 import com.fenriria.client.entity.UserInfo;
 import com.fenriria.client.ui.activity.LoginActivity;
@@ -61,6 +62,8 @@ public class LoginJobTest extends AppTestBase {
         UserInfo stored = UserManager.getUser(app);
         assertEquals("1001", stored.getStudentId());
         assertEquals("陳大文", stored.getName());
+        // The server's session cookie is kept for the next requests.
+        assertTrue(MyApplication.mCookie.contains("PHPSESSID"));
         synchronized (server) {
             assertEquals("1001", server.state().getAsJsonObject("sessions").get(stored.getToken()).getAsString());
         }
