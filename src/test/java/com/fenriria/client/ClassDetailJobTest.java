@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.fenriria.client.ui.activity.CommonPDFActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -78,6 +81,13 @@ public class ClassDetailJobTest extends ClassTestBase {
         Activity pdf = AppDriver.next();
         assertTrue(pdf instanceof CommonPDFActivity);
         assertEquals("courseware.pdf", text(pdf, R.id.tv_title));
+        RecyclerView pages = pdf.findViewById(R.id.rv_list);   // the file's two pages, each a bitmap
+        assertEquals(2, pages.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(((ImageView) pages.getChildAt(i)).getDrawable() instanceof BitmapDrawable);
+        }
+        assertTrue(ShadowDialog.getShownDialogs().stream()   // the app's toasts are ToastDialogs
+                .noneMatch(d -> AppDriver.texts(d.getWindow().getDecorView()).contains("文件打開失敗")));
     }
 
     @Test

@@ -68,9 +68,10 @@ public class CommonPDFActivity extends BaseActivity {
                 mPageList.add(i);
             }
         } catch (Exception e) {
-            // Not only IOException: where PdfRenderer's native side is missing (as under
-            // Robolectric) it fails with a runtime exception; the screen then stays open without
-            // pages, and sharing still works.
+            // Not only IOException: PdfRenderer also throws runtime exceptions (e.g. SecurityException
+            // for a password-protected file); the screen then stays open without pages, and sharing
+            // still works. Under Robolectric its native side is missing: the stand-in in
+            // stubs/robolectric counts the pages instead and leaves them blank.
             ToastUtils.toast(mActivity, "文件打開失敗");
         }
         mRvList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
