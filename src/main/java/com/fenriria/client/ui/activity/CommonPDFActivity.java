@@ -68,10 +68,9 @@ public class CommonPDFActivity extends BaseActivity {
                 mPageList.add(i);
             }
         } catch (Exception e) {
-            // Not only IOException: PdfRenderer also throws runtime exceptions (e.g. SecurityException
-            // for a password-protected file); the screen then stays open without pages, and sharing
-            // still works. Under Robolectric its native side is missing: the stand-in in
-            // stubs/robolectric counts the pages instead and leaves them blank.
+            // Not only IOException: PdfRenderer also throws runtime exceptions (e.g. for a
+            // password-protected file); the screen then stays open without pages, and sharing
+            // still works.
             ToastUtils.toast(mActivity, "文件打開失敗");
         }
         mRvList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.VERTICAL, false));
