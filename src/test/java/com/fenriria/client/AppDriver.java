@@ -14,15 +14,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fenriria.client.net.RetrofitManager;
+import com.fenriria.client.utils.DownloadUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 import stubserver.SchoolServer;
 
 /**
@@ -80,16 +86,35 @@ public final class AppDriver {
         return intent == null || intent.getComponent() == null ? null : start(intent);
     }
 
-    /** Runs the main looper's due tasks and lets the server's answers arrive, until all is quiet. */
+    /**
+     * Runs the main looper's due tasks and lets the server's answers arrive, until no request is in
+     * flight and the looper has been idle for a moment.
+     */
     public static void settle() {
         long quietSince = System.currentTimeMillis();
-        long end = quietSince + 10000;
-        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 400) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).idle();
+        long end = quietSince + 20000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 200) {
+            boolean busy = callsInFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (busy) {
                 quietSince = System.currentTimeMillis();
             }
-            sleep(10);
+            sleep(5);
+        }
+    }
+
+    /** Requests of the app's two HTTP clients (Retrofit's and the downloads') not yet answered. */
+    private static int callsInFlight() {
+        try {
+            Field retrofit = RetrofitManager.class.getDeclaredField("mRetrofit");
+            retrofit.setAccessible(true);
+            Field downloads = DownloadUtils.class.getDeclaredField("mOkHttpClient");
+            downloads.setAccessible(true);
+            OkHttpClient api = (OkHttpClient) ((Retrofit) retrofit.get(RetrofitManager.getInstance())).callFactory();
+            OkHttpClient files = (OkHttpClient) downloads.get(DownloadUtils.getInstance());
+            return api.dispatcher().runningCallsCount() + files.dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

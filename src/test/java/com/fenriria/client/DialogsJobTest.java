@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -61,7 +63,8 @@ public class DialogsJobTest extends MeTabTestBase {
         click(firstVisible(myClass.findViewById(R.id.rv_list), R.id.tv_cancel));
         // The loading dialog shows while the server has not answered.
         synchronized (server) {
-            clickInDialog(R.id.tv_confirm);
+            latestDialog().findViewById(R.id.tv_confirm).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(latestDialog() instanceof LoadingDialog);
             assertTrue(latestDialog().isShowing());
         }
