@@ -1,5 +1,7 @@
 package com.fenriria.client;
 
+import static com.fenriria.client.UiSteps.dialogTexts;
+import static com.fenriria.client.UiSteps.topDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +40,7 @@ public class DialogsJobTest extends MeTabTestBase {
         openMeTab();
         // Prompt (Material Dialogs): the negative button does not run the callback.
         click(me.findViewById(R.id.layout_logout));
-        MaterialDialog prompt = (MaterialDialog) latestDialog();
+        MaterialDialog prompt = (MaterialDialog) topDialog();
         assertEquals(List.of("退出登錄", "確定退出登錄嗎？", "取消", "確定"), dialogTexts());
         click(prompt.getActionButton(DialogAction.NEGATIVE));
         assertFalse(prompt.isShowing());
@@ -49,26 +51,26 @@ public class DialogsJobTest extends MeTabTestBase {
         // Option dialog: the booked classes of My classes.
         Activity myClass = openFromMe(R.id.layout_class);
         click(myClass.findViewById(R.id.tv_type));
-        assertTrue(latestDialog() instanceof CommonOptionDialog);
+        assertTrue(topDialog() instanceof CommonOptionDialog);
         assertEquals(List.of("全部", "固定課程", "預約課程", "取消"), dialogTexts());
-        click(row(latestDialog(), 2));
+        click(row(topDialog(), 2));
         assertEquals("類型:預約課程", ((TextView) myClass.findViewById(R.id.tv_type)).getText().toString());
 
         // Confirm dialog: shows the booking; cancel sends nothing, confirm cancels it.
         click(firstVisible(myClass.findViewById(R.id.rv_list), R.id.tv_cancel));
-        assertTrue(latestDialog() instanceof ConfirmBookingInfoDialog);
+        assertTrue(topDialog() instanceof ConfirmBookingInfoDialog);
         assertTrue(dialogTexts().containsAll(List.of("請確定取消預約課程信息", "DSE 數學延伸部分 M2", "張老師", "線上課")));
         clickInDialog(R.id.tv_cancel);
         assertTrue(hasSchedule("5005"));
         click(firstVisible(myClass.findViewById(R.id.rv_list), R.id.tv_cancel));
         // The loading dialog shows while the server has not answered.
         synchronized (server) {
-            latestDialog().findViewById(R.id.tv_confirm).performClick();
+            topDialog().findViewById(R.id.tv_confirm).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(latestDialog() instanceof LoadingDialog);
-            assertTrue(latestDialog().isShowing());
+            assertTrue(topDialog() instanceof LoadingDialog);
+            assertTrue(topDialog().isShowing());
         }
-        Dialog loading = latestDialog();
+        Dialog loading = topDialog();
         AppDriver.settle();
         assertFalse(loading.isShowing());
         assertFalse(hasSchedule("5005"));

@@ -105,7 +105,7 @@ public class LoginJobTest extends AppTestBase {
 
     /** The message of the ToastDialog shown last. */
     static String dialogText() {
-        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0);
+        return UiSteps.dialogTexts().get(0);
     }
 
     private void assertBrowser(String url) {

@@ -1,5 +1,6 @@
 package com.fenriria.client;
 
+import static com.fenriria.client.UiSteps.dialogTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,8 @@
 package com.fenriria.client;
 
+import static com.fenriria.client.UiSteps.topDialog;
+
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,9 +18,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
-/** Shared steps of the Me tab tests (jobs 18-22): the logged-in app on its Me tab, dialogs' texts. */
+/** Shared steps of the Me tab tests (jobs 18-22): the logged-in app on its Me tab, and its dialogs. */
 public abstract class MeTabTestBase extends AppTestBase {
 
     protected MainActivity main;
@@ -46,7 +45,7 @@ public abstract class MeTabTestBase extends AppTestBase {
     /** Logs out from the Me tab (prompt confirmed); returns the screen that follows. */
     protected Activity logout() {
         click(me.findViewById(R.id.layout_logout));
-        click(((MaterialDialog) latestDialog()).getActionButton(DialogAction.POSITIVE));
+        click(((MaterialDialog) topDialog()).getActionButton(DialogAction.POSITIVE));
         return AppDriver.next();
     }
 
@@ -59,15 +58,6 @@ public abstract class MeTabTestBase extends AppTestBase {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    protected static Dialog latestDialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** The texts of the dialog shown last (a ToastDialog shows the app's "toasts"). */
-    protected static List<String> dialogTexts() {
-        return AppDriver.texts(latestDialog().getWindow().getDecorView());
-    }
-
     /** How often a LoadingDialog was shown so far: once for each request a screen sends. */
     protected static long loadingDialogsShown() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof LoadingDialog).count();
@@ -75,6 +65,6 @@ public abstract class MeTabTestBase extends AppTestBase {
 
     /** Taps the view of the dialog shown last. */
     protected static void clickInDialog(int id) {
-        click(latestDialog().findViewById(id));
+        click(topDialog().findViewById(id));
     }
 }

@@ -1,5 +1,7 @@
 package com.fenriria.client;
 
+import static com.fenriria.client.UiSteps.dialogTexts;
+import static com.fenriria.client.UiSteps.topDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,7 @@ public class SettingJobTest extends MeTabTestBase {
             version.addProperty("version_content", "新增課程評價功能。");
         }
         click(setting.findViewById(R.id.layout_update));
-        assertTrue(latestDialog() instanceof UpdateDialog);
+        assertTrue(topDialog() instanceof UpdateDialog);
         assertTrue(dialogTexts().containsAll(List.of("發現新版本 1.1.0", "新增課程評價功能。")));
     }
 
@@ -65,6 +67,6 @@ public class SettingJobTest extends MeTabTestBase {
         VersionInterfaceBean bean = new Gson().fromJson("{\"status\":\"1\",\"data\":" + data + "}", VersionInterfaceBean.class);
         int shown = ShadowDialog.getShownDialogs().size();
         VersionUtils.checkVersion(screen, bean, showNewest);
-        return ShadowDialog.getShownDialogs().size() == shown ? null : latestDialog();
+        return ShadowDialog.getShownDialogs().size() == shown ? null : topDialog();
     }
 }

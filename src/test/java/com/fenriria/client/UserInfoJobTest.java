@@ -1,5 +1,7 @@
 package com.fenriria.client;
 
+import static com.fenriria.client.UiSteps.dialogTexts;
+import static com.fenriria.client.UiSteps.topDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -98,7 +100,7 @@ public class UserInfoJobTest extends MeTabTestBase {
         TextView label = screen.findViewById(id);
         assertEquals(shown, label.getText().toString());
         click(label);
-        ViewGroup rows = latestDialog().findViewById(R.id.ll);
+        ViewGroup rows = topDialog().findViewById(R.id.ll);
         View chosen = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
@@ -114,7 +116,7 @@ public class UserInfoJobTest extends MeTabTestBase {
 
     private static void pickDate(Activity screen, int id, int year, int month, int day, String shown) {
         click(screen.findViewById(id));
-        DatePickerDialog dialog = (DatePickerDialog) latestDialog();
+        DatePickerDialog dialog = (DatePickerDialog) topDialog();
         dialog.updateDate(year, month, day);
         click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(shown, ((TextView) screen.findViewById(id)).getText().toString());
