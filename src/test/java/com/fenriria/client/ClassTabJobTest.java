@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,6 +120,72 @@ public class ClassTabJobTest extends ClassTestBase {
         click(tab.findViewById(R.id.iv_left));
         assertEquals("12/" + year, UiSteps.text(tab, R.id.tv_date));
         assertGrid(tab, YearMonth.of(year, 12));
+    }
+
+    @Test
+    public void monthArrowsKeepTheSelectedDayInsideTheShownMonth() {
+        int year = YearMonth.now().getYear() + 1;
+        YearMonth february = YearMonth.of(year, 2);
+        addClass("5001", february.atEndOfMonth());
+        addClass("5005", LocalDate.of(year, 3, 3));   // where day 31 would roll on to
+        View tab = openClassTab();
+        while (!UiSteps.text(tab, R.id.tv_date).equals("01/" + year)) {
+            click(tab.findViewById(R.id.iv_right));
+        }
+        UiSteps.tap(tab.findViewById(R.id.rv_day), "31");
+        click(tab.findViewById(R.id.iv_right));
+        assertShowsLastDayOfFebruary(tab, february);
+
+        click(tab.findViewById(R.id.iv_right));
+        UiSteps.tap(tab.findViewById(R.id.rv_day), "31");
+        click(tab.findViewById(R.id.iv_left));
+        assertShowsLastDayOfFebruary(tab, february);
+    }
+
+    @Test
+    public void aBlankCellBeforeDayOneChangesNothing() {
+        View tab = openClassTab();
+        RecyclerView days = tab.findViewById(R.id.rv_day);
+        while (!UiSteps.text(days.getChildAt(0), R.id.tv_date).isEmpty()) {   // a month that starts on a Sunday
+            click(tab.findViewById(R.id.iv_right));
+        }
+        String month = UiSteps.text(tab, R.id.tv_date);
+        Integer target = targetDay(tab);
+        List<String> classes = titles(list(tab));
+        click(days.getChildAt(0).findViewById(R.id.root));
+        assertEquals(month, UiSteps.text(tab, R.id.tv_date));
+        assertEquals(target, targetDay(tab));
+        assertEquals(classes, titles(list(tab)));
+    }
+
+    private void assertShowsLastDayOfFebruary(View tab, YearMonth february) {
+        assertEquals("02/" + february.getYear(), UiSteps.text(tab, R.id.tv_date));
+        assertEquals(Integer.valueOf(february.lengthOfMonth()), targetDay(tab));
+        assertEquals(classDays(february, ""), markedDays(tab));
+        assertEquals(Collections.singletonList("IELTS 口語"), titles(list(tab)));
+    }
+
+    /** Copies the seeded class to another date. */
+    private void addClass(String schedulingId, LocalDate date) {
+        JsonObject copy = held("schedules", "teacher_scheduling_id", schedulingId).deepCopy();
+        copy.addProperty("teacher_scheduling_id", "9" + schedulingId);
+        copy.addProperty("scheduling_date", date.toString());
+        synchronized (server) {
+            server.state().getAsJsonArray("schedules").add(copy);
+        }
+    }
+
+    /** The day shown as selected (white text), or null when the shown month holds none. */
+    private static Integer targetDay(View tab) {
+        RecyclerView days = tab.findViewById(R.id.rv_day);
+        int white = tab.getContext().getColor(R.color.common_white);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            TextView day = days.getChildAt(i).findViewById(R.id.tv_date);
+            if (day.getCurrentTextColor() == white) {
+                return Integer.valueOf(day.getText().toString());
+            }
+        }
+        return null;
     }
 
     /** Blank cells up to the first day's weekday (Sunday first), then one cell per day. */

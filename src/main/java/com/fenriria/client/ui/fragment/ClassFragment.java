@@ -129,10 +129,14 @@ public class ClassFragment extends BaseFragment {
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // A blank filler cell carries no date, so tapping it changes nothing.
+                        if (dataNote.getDate() == null) {
+                            return;
+                        }
                         mTargetCalendar.set(Calendar.YEAR, mMonthCalendar.get(Calendar.YEAR));
                         mTargetCalendar.set(Calendar.MONTH, mMonthCalendar.get(Calendar.MONTH));
                         // The day comes from the cell's own text, and the year and month come from
-                        // the shown month. Only dated cells carry a number to parse.
+                        // the shown month.
                         mTargetCalendar.set(Calendar.DAY_OF_MONTH, Integer.valueOf(dataNote.getDate()));
                         setCalendar();
                         getData(true);
@@ -244,8 +248,10 @@ public class ClassFragment extends BaseFragment {
                     mMonthCalendar.roll(Calendar.YEAR, false);
                 }
                 mMonthCalendar.roll(Calendar.MONTH, false);
-                // The selected date follows the shown month and year but keeps its day of month.
-                // The list request therefore uses a date inside the month now on screen.
+                // The selected date follows the shown month and year and keeps its day of month
+                // where that month has it, else takes the month's last day. The list request
+                // therefore uses a date inside the month now on screen.
+                mTargetCalendar.set(Calendar.DAY_OF_MONTH, Math.min(mTargetCalendar.get(Calendar.DAY_OF_MONTH), mMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 mTargetCalendar.set(Calendar.YEAR, mMonthCalendar.get(Calendar.YEAR));
                 mTargetCalendar.set(Calendar.MONTH, mMonthCalendar.get(Calendar.MONTH));
                 setCalendar();
@@ -255,6 +261,7 @@ public class ClassFragment extends BaseFragment {
                 // add() carries over the year boundary by itself, so December moves to January of
                 // the next year with no extra step.
                 mMonthCalendar.add(Calendar.MONTH, 1);
+                mTargetCalendar.set(Calendar.DAY_OF_MONTH, Math.min(mTargetCalendar.get(Calendar.DAY_OF_MONTH), mMonthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 mTargetCalendar.set(Calendar.YEAR, mMonthCalendar.get(Calendar.YEAR));
                 mTargetCalendar.set(Calendar.MONTH, mMonthCalendar.get(Calendar.MONTH));
                 setCalendar();
