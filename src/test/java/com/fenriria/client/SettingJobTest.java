@@ -5,6 +5,7 @@ import static com.fenriria.client.UiSteps.topDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 21: the update check on demand in Settings, and VersionUtils' comparison (app versionCode 1). */
+/** Job 21: the update check on demand in Settings, its store link, and VersionUtils' comparison (app versionCode 1). */
 public class SettingJobTest extends MeTabTestBase {
 
     @Test
@@ -41,9 +42,18 @@ public class SettingJobTest extends MeTabTestBase {
             version.addProperty("version_no", "1.1.0");
             version.addProperty("version_content", "新增課程評價功能。");
         }
+        shadowOf(app).clearNextStartedActivities();
         click(setting.findViewById(R.id.layout_update));
         assertTrue(topDialog() instanceof UpdateDialog);
         assertTrue(dialogTexts().containsAll(List.of("發現新版本 1.1.0", "新增課程評價功能。")));
+        clickInDialog(R.id.tv_cancel);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        click(setting.findViewById(R.id.layout_update));
+        clickInDialog(R.id.tv_confirm);   // the update comes from the app's page in the app store
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.fenriria.client", store.getDataString());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.fenriria.client.entity.VersionInterfaceBean;
+import com.fenriria.client.ui.view.UpdateDialog;
 
 /**
  * @description: 版本检查帮助类
@@ -12,14 +13,20 @@ public class VersionUtils {
 
     /**
      * Compares the server's version_code with this app's versionCode. A newer one shows the update
-     * dialog; otherwise showNewest tells the user this is already the newest version.
+     * dialog, whose confirm opens this app's page in the phone's app store; otherwise showNewest
+     * tells the user this is already the newest version.
      */
     public static void checkVersion(Context context, VersionInterfaceBean bean, boolean showNewest) {
         if (bean.getData() != null && !bean.getData().isEmpty()) {
             VersionInterfaceBean.DataBean data = bean.getData().get(0);
             int serverCode = Integer.parseInt(data.getVersion_code());
             if (serverCode > getVersionCode(context)) {
-                DialogUtils.showVersionDialog(context, "發現新版本 " + data.getVersion_no(), data.getVersion_content(), null);
+                DialogUtils.showVersionDialog(context, "發現新版本 " + data.getVersion_no(), data.getVersion_content(), new UpdateDialog.CallBack() {
+                    @Override
+                    public void onConfirm() {
+                        SystemUtils.go2Browser(context, "market://details?id=" + context.getPackageName());
+                    }
+                });
                 return;
             }
         }
