@@ -20,6 +20,7 @@ import com.fenriria.client.utils.DownloadUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,8 +34,8 @@ import stubserver.SchoolServer;
 
 /**
  * Plays the phone's part for the start command and the tests: starts the server stand-in and
- * points the app at it, creates the manifest's content providers, starts activities the app asks
- * for, and lets the main looper run the network callbacks.
+ * points the app at it, creates the manifest's content providers, gives the media player a decoder,
+ * starts activities the app asks for, and lets the main looper run the network callbacks.
  */
 public final class AppDriver {
 
@@ -58,6 +59,14 @@ public final class AppDriver {
             Class<? extends ContentProvider> type = Class.forName(info.name).asSubclass(ContentProvider.class);
             Robolectric.buildContentProvider(type).create(info);
         }
+    }
+
+    /**
+     * Gives Robolectric's media player what a phone's decoder reads from any address: a minute of
+     * media. Robolectric forgets it after each test, so it is given whenever the phone is set up.
+     */
+    public static void installMediaDecoder() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     /** Starts the manifest's launcher activity. */

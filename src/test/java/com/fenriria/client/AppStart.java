@@ -49,6 +49,7 @@ public class AppStart {
         File prefs = new File(app.getDataDir(), "shared_prefs");
         copy(saved, prefs);
         AppDriver.installProviders();
+        AppDriver.installMediaDecoder();
 
         Activity screen = AppDriver.launch();
         AppDriver.advance(Duration.ofSeconds(3));

@@ -51,6 +51,7 @@ public abstract class AppTestBase {
         ((Map<?, ?>) cache.get(null)).clear();
         server = AppDriver.startServer(0);
         AppDriver.installProviders();
+        AppDriver.installMediaDecoder();
     }
 
     @After

@@ -44,7 +44,6 @@ public class ClassDetailJobTest extends ClassTestBase {
         synchronized (server) {
             held("courses", "course_id", "11").getAsJsonArray("course_ware").add(missing);
         }
-        String video = knowRecording("5001");
         Activity detail = openDetail("IELTS 口語");
         assertEquals("5001", detail.getIntent().getStringExtra("key_id"));
         View screen = detail.getWindow().getDecorView();
@@ -52,7 +51,7 @@ public class ClassDetailJobTest extends ClassTestBase {
                 "錄播連接：", "錄播描述：", "課堂錄影，可隨時重温", "第一週：自我介紹\n第二週：描述地方\n第三週：討論題練習")));
         VideoView player = detail.findViewById(R.id.player);
         assertEquals(View.VISIBLE, player.getVisibility());
-        assertEquals(video, ReflectionHelpers.getField(player, "mUrl"));
+        assertEquals(server.getBaseUrl() + "/files/lesson-5001.mp4", ReflectionHelpers.getField(player, "mUrl"));
         assertTrue(player.isPlaying());
 
         UiSteps.tap(screen, "課件");

@@ -13,9 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,13 +76,6 @@ public abstract class ClassTestBase extends AppTestBase {
 
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Lets the phone's media player know the class's recording (as the school's video server would); returns its URL. */
-    protected String knowRecording(String schedulingId) {
-        String url = server.getBaseUrl() + "/files/lesson-" + schedulingId + ".mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        return url;
     }
 
     /** Puts a pending (待審核) leave on the seeded student's class, as LeaveApplyActivity would. */

@@ -44,7 +44,6 @@ public class MyClassJobTest extends ClassTestBase {
                 text(my, R.id.tv_status), text(my, R.id.tv_class)));
 
         choose(my.findViewById(R.id.tv_status), "待上課");
-        knowRecording("5007");
         click(row(list, "IELTS 寫作"));
         Activity detail = AppDriver.next();
         assertTrue(detail instanceof ClassDetailActivity);
