@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,8 +35,9 @@ import stubserver.SchoolServer;
 
 /**
  * Plays the phone's part for the start command and the tests: starts the server stand-in and
- * points the app at it, creates the manifest's content providers, gives the media player a decoder,
- * starts activities the app asks for, and lets the main looper run the network callbacks.
+ * points the app at it, creates the manifest's content providers, gives the media player a decoder
+ * and the app a keystore, starts activities the app asks for, and lets the main looper run the
+ * network callbacks.
  */
 public final class AppDriver {
 
@@ -67,6 +69,15 @@ public final class AppDriver {
      */
     public static void installMediaDecoder() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /**
+     * Gives the app the phone's keystore, which Robolectric lacks, empty as on a fresh install. The
+     * JCA's provider list is the JVM's, so the one an earlier test added is replaced.
+     */
+    public static void installKeyStore() {
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
     /** Starts the manifest's launcher activity. */

@@ -50,6 +50,7 @@ public class AppStart {
         copy(saved, prefs);
         AppDriver.installProviders();
         AppDriver.installMediaDecoder();
+        AppDriver.installKeyStore();
 
         Activity screen = AppDriver.launch();
         AppDriver.advance(Duration.ofSeconds(3));

@@ -52,6 +52,7 @@ public abstract class AppTestBase {
         server = AppDriver.startServer(0);
         AppDriver.installProviders();
         AppDriver.installMediaDecoder();
+        AppDriver.installKeyStore();
     }
 
     @After
@@ -70,7 +71,7 @@ public abstract class AppTestBase {
         user.setToken("seed-token-1001");
         UserManager.saveUser(app, user);
         PreferencesUtils.putString(app, Key.PREF_USER_NAME, PHONE);
-        PreferencesUtils.putString(app, Key.PREF_PASSWORD, PASSWORD);
+        PreferencesUtils.putSecretString(app, Key.PREF_PASSWORD, PASSWORD);
     }
 
     /** Starts the app from its launcher, waits out the splash and returns the screen it opens. */

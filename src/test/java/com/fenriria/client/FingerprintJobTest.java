@@ -1,9 +1,12 @@
 package com.fenriria.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -11,6 +14,7 @@ import android.widget.Switch;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenriria.client.app.UserManager;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.ui.activity.LoginActivity;
 import com.fenriria.client.ui.activity.MainActivity;
 import com.fenriria.client.ui.view.FingerprintDialog;
@@ -56,5 +60,20 @@ public class FingerprintJobTest extends AppTestBase {
         synchronized (server) {
             assertEquals("1001", server.state().getAsJsonObject("sessions").get(token).getAsString());
         }
+    }
+
+    @Test
+    public void passwordIsNotStoredInPlainText() {
+        Activity login = startApp();
+        ((EditText) login.findViewById(R.id.et_user)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        click(login.findViewById(R.id.checkbox));
+        click(login.findViewById(R.id.tv_login));
+        assertTrue(AppDriver.next() instanceof MainActivity);
+
+        // Fingerprint login's copy is encrypted; the stored user has none (its phone holds "123456").
+        SharedPreferences raw = app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
+        assertFalse(raw.getString(Key.PREF_PASSWORD, null).contains(PASSWORD));
+        assertFalse(raw.getString(Key.KEY_USER, null).contains('"' + PASSWORD + '"'));
     }
 }

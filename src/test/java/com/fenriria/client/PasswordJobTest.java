@@ -29,7 +29,7 @@ public class PasswordJobTest extends MeTabTestBase {
         assertEquals("密碼修改成功", dialogTexts().get(0));
         assertEquals(NEW_PASSWORD, password());
         // Fingerprint login reads the stored password.
-        assertEquals(NEW_PASSWORD, PreferencesUtils.getString(app, Key.PREF_PASSWORD));
+        assertEquals(NEW_PASSWORD, PreferencesUtils.getSecretString(app, Key.PREF_PASSWORD));
         clickInDialog(R.id.tv_cancel);
         assertTrue(screen.isFinishing());
 
@@ -64,7 +64,7 @@ public class PasswordJobTest extends MeTabTestBase {
         assertEquals("舊密碼不正確", dialogTexts().get(0));
         assertEquals(requests + 1, loadingDialogsShown());
         assertEquals(PASSWORD, password());
-        assertEquals(PASSWORD, PreferencesUtils.getString(app, Key.PREF_PASSWORD));
+        assertEquals(PASSWORD, PreferencesUtils.getSecretString(app, Key.PREF_PASSWORD));
         assertFalse(screen.isFinishing());
     }
 

@@ -8,7 +8,8 @@ public class UserInfo {
 
 
     private String account;
-    private String password;
+    // Kept in memory only: transient, so it is not written with the stored user.
+    private transient String password;
     private String studentId;
     private String name;
     private String nameEn;

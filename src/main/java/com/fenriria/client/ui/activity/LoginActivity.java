@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.tv_fingerprint:
                 boolean openFingerprint = PreferencesUtils.getBoolean(mActivity, "pref_fingerprint_state");
                 String userName = PreferencesUtils.getString(mActivity, "pref_user_name");
-                String userPassword = PreferencesUtils.getString(mActivity, "pref_password");
+                String userPassword = PreferencesUtils.getSecretString(mActivity, "pref_password");
                 if (!openFingerprint || TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPassword)) {
                     Toast.makeText(mActivity, R.string.fingerprint_no, Toast.LENGTH_SHORT).show();
                     return;
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess() {
                         String userName = PreferencesUtils.getString(mActivity, "pref_user_name");
-                        String userPassword = PreferencesUtils.getString(mActivity, "pref_password");
+                        String userPassword = PreferencesUtils.getSecretString(mActivity, "pref_password");
                         login(userName, userPassword);
                     }
                 });
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                 UserManager.saveUser(mActivity, user);
 
                 PreferencesUtils.putString(mActivity, "pref_user_name", account);
-                PreferencesUtils.putString(mActivity, "pref_password", password);
+                PreferencesUtils.putSecretString(mActivity, "pref_password", password);
 
                 startActivity(new Intent(mActivity, MainActivity.class));
                 finish();

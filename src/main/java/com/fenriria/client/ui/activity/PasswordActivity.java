@@ -99,7 +99,7 @@ public class PasswordActivity extends BaseActivity {
                     return;
                 }
                 // Kept where LoginActivity reads it, so fingerprint login uses the new password.
-                PreferencesUtils.putString(mActivity, Key.PREF_PASSWORD, newPassword);
+                PreferencesUtils.putSecretString(mActivity, Key.PREF_PASSWORD, newPassword);
                 MyApplication.mUserInfo.setPassword(newPassword);
                 UserManager.saveUser(mActivity, MyApplication.mUserInfo);
                 ToastUtils.toast(mActivity, "密碼修改成功", new ToastDialog.CallBack() {
