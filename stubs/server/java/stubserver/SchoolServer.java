@@ -580,7 +580,8 @@ public class SchoolServer {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(schedules.size(), page * PAGE_SIZE); i++) {
             data.add(classRow(schedules.get(i)));
         }
-        return ok(null, data);
+        // Like a PHP list that comes out empty: an empty page sends no "data".
+        return ok(null, data.size() == 0 ? null : data);
     }
 
     private JsonObject classRow(JsonObject s) {

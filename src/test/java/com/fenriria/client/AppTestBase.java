@@ -19,7 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.Map;
 
@@ -38,6 +43,7 @@ public abstract class AppTestBase {
 
     protected SchoolServer server;
     protected Application app;
+    private HttpServer failingServer;
 
     @Before
     public void startServer() throws Exception {
@@ -58,6 +64,9 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+        if (failingServer != null) {
+            failingServer.stop(0);
+        }
     }
 
     /** Stores the seeded student as LoginActivity does after a login with the seeded session. */
@@ -89,5 +98,16 @@ public abstract class AppTestBase {
 
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** From now on the app's requests reach a server that answers each with HTTP 500 and no body. */
+    protected void serverAnswersWithError() throws IOException {
+        failingServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failingServer.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failingServer.start();
+        System.setProperty("school.server", "http://127.0.0.1:" + failingServer.getAddress().getPort());
     }
 }

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -150,6 +151,14 @@ public class BookingJobTest extends AppTestBase {
         tap(screen.findViewById(R.id.rv_time), time);
         click(submit);
         assertToast("請選擇課室");
+        // a classroom chosen for one time is dropped when another time is chosen
+        click(screen.findViewById(R.id.tv_classroom));
+        tap(dialogView(), "A101 課室");
+        tap(screen.findViewById(R.id.rv_time), AppDriver.texts(screen.findViewById(R.id.rv_time)).get(1));
+        assertEquals("", text(screen, R.id.tv_classroom));
+        click(submit);
+        assertToast("請選擇課室");
+        tap(screen.findViewById(R.id.rv_time), time);
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 7);
         String date = String.format("%d-%02d-%02d", day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
@@ -183,6 +192,22 @@ public class BookingJobTest extends AppTestBase {
         tap(screen.findViewById(R.id.rv_time), time);
         click(submit);
         assertToast("請選擇課程開始時間");
+    }
+
+    @Test
+    public void aServerErrorOnTheFilterOrTheTimesShowsAFailedRequest() throws IOException {
+        storeLoggedInStudent();
+        Activity main = startApp();
+        click(main.findViewById(R.id.layout_c));
+        click(((RecyclerView) fragmentView(main, BookingFragment.class).findViewById(R.id.rv_list)).getChildAt(0));
+        View screen = AppDriver.next().getWindow().getDecorView();
+        click(screen.findViewById(R.id.iv_right));
+        click(screen.findViewById(R.id.tv_teacher));
+        serverAnswersWithError();
+        tap(dialogView(), dialogTexts().get(0));
+        assertToast(app.getString(R.string.toast_request_error));
+        click(screen.findViewById(R.id.tv_class));
+        assertToast(app.getString(R.string.toast_request_error));
     }
 
     /** The student's bookings on that date in the server's schedules. */

@@ -18,6 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -156,6 +157,14 @@ public class ClassTabJobTest extends ClassTestBase {
         assertEquals(month, UiSteps.text(tab, R.id.tv_date));
         assertEquals(target, targetDay(tab));
         assertEquals(classes, titles(list(tab)));
+    }
+
+    @Test
+    public void aServerErrorOnTheDaysClassesShowsAFailedRequest() throws IOException {
+        View tab = openClassTab();
+        serverAnswersWithError();
+        click(tab.findViewById(R.id.iv_right));
+        UiSteps.assertToast(app.getString(R.string.toast_request_error));
     }
 
     private void assertShowsLastDayOfFebruary(View tab, YearMonth february) {

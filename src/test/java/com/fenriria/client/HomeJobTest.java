@@ -1,8 +1,10 @@
 package com.fenriria.client;
 
+import static com.fenriria.client.UiSteps.assertToast;
 import static com.fenriria.client.UiSteps.fragmentView;
 import static com.fenriria.client.UiSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -79,5 +82,19 @@ public class HomeJobTest extends AppTestBase {
         List<String> texts = AppDriver.texts(progress.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("申請進度", "陳大文", "有1個項目正在申請中", "審核中",
                 "提交申請", "2024-05-01 10:00 已收到 陳大文 的申請", "顧問跟進", "顧問將於三個工作天內以 91234567 聯絡你")));
+    }
+
+    @Test
+    public void homeAndProgressShowAFailedRequestWhenTheServerErrs() throws IOException {
+        storeLoggedInStudent();
+        serverAnswersWithError();
+        Activity main = startApp();
+        assertToast(app.getString(R.string.toast_request_error));
+
+        click(main.findViewById(R.id.layout_e));
+        click(fragmentView(main, MeFragment.class).findViewById(R.id.layout_progress));
+        Activity progress = AppDriver.next();
+        assertToast(app.getString(R.string.toast_request_error));
+        assertFalse(progress.isFinishing());
     }
 }

@@ -8,12 +8,15 @@ import static com.fenriria.client.UiSteps.tap;
 import static com.fenriria.client.UiSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenriria.client.app.UserManager;
@@ -145,6 +148,20 @@ public class ServiceJobTest extends AppTestBase {
     }
 
     /** The seeded student as LoginActivity stores them (with the e-mail the login answer carries). */
+    @Test
+    public void aDetailArrivingAfterTheTabHasGoneOpensNothing() {
+        Activity main = startLoggedIn();
+        click(main.findViewById(R.id.layout_b));
+        RecyclerView topUp = fragmentView(main, ServiceFragment.class).findViewById(R.id.rv_top_up);
+        topUp.getChildAt(1).findViewById(R.id.iv_logo).performClick();
+        // the user leaves before the detail arrives
+        FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+        fragments.beginTransaction().remove(fragments.getFragments().stream()
+                .filter(f -> f instanceof ServiceFragment).findFirst().get()).commitNow();
+        AppDriver.settle();
+        assertNull(AppDriver.next());
+    }
+
     private Activity startLoggedIn() {
         storeLoggedInStudent();
         UserInfo user = UserManager.getUser(app);

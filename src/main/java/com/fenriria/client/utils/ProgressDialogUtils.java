@@ -63,6 +63,8 @@ public class ProgressDialogUtils {
             if (mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
+            // Not kept past its screen.
+            mProgressDialog = null;
         }
     }
 }

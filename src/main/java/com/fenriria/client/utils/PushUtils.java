@@ -1,10 +1,10 @@
 package com.fenriria.client.utils;
 
 import android.content.Context;
-import android.util.ArraySet;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.util.HashSet;
 import java.util.Set;
 
 public class PushUtils {
@@ -15,7 +15,7 @@ public class PushUtils {
      */
     public static void initPush(Context context, String projectId, String classAndDateId) {
 
-        Set<String> allTag = new ArraySet<>();
+        Set<String> allTag = new HashSet<>();
         allTag.add(projectId);
         JPushInterface.setTags(context, 1001, allTag);
 

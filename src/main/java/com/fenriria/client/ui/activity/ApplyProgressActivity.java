@@ -19,6 +19,7 @@ import com.fenriria.client.R;
 import com.fenriria.client.app.MyApplication;
 import com.fenriria.client.entity.HomeInterfaceBean;
 import com.fenriria.client.net.RequestApi;
+import com.fenriria.client.net.RequestHandler;
 import com.fenriria.client.net.RequestParamsUtils;
 import com.fenriria.client.net.RetrofitManager;
 import com.fenriria.client.ui.base.BaseActivity;
@@ -105,6 +106,7 @@ public class ApplyProgressActivity extends BaseActivity {
                     @Override public void onResponse(Call<HomeInterfaceBean> call, Response<HomeInterfaceBean> response) {
                         if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
                         HomeInterfaceBean body = response.body();
+                        if (!RequestHandler.handleResponse(mActivity, body)) return;
                         updateProgress(body.getProgress());
                     }
 

@@ -178,6 +178,9 @@ public class BookingActivity extends BaseActivity {
                         for(int i = 0;i < mTimeList.size();i++){
                             mTimeList.get(i).setSelect(i == position);
                         }
+                        // A classroom was fetched for the previous start time, so it is cleared
+                        // with the mode kept.
+                        updateClass(mIsOnLine);
 
                         mTimeAdapter.notifyDataSetChanged();
                     }
@@ -259,9 +262,11 @@ public class BookingActivity extends BaseActivity {
 
                 BookingFilterInterfaceBean bean = response.body();
 
-                // response.body() is null on a non-2xx reply, and this line would then throw. Only
-                // the classroom and booking callbacks run RequestHandler.handleResponse before
-                // using the body.
+                // response.body() is null on a non-2xx reply, so the body is used only once the
+                // shared handler accepts it.
+                if(!RequestHandler.handleResponse(mActivity,bean)){
+                    return;
+                }
                 mTvTime.setText("課程開始時間"+"（時長："+bean.getDuration()+"分鐘）");
 
                 switch (type){
@@ -304,8 +309,14 @@ public class BookingActivity extends BaseActivity {
 
                 BookingTimeInterfaceBean bean = response.body();
 
+                if(!RequestHandler.handleResponse(mActivity,bean)){
+                    return;
+                }
                 mTimeList.clear();
-                mTimeList.addAll(bean.getData());
+                // An accepted reply without a list has no slots.
+                if(bean.getData() != null){
+                    mTimeList.addAll(bean.getData());
+                }
                 mTimeAdapter.notifyDataSetChanged();
 
                 mLayoutTime.setVisibility(View.VISIBLE);

@@ -205,6 +205,8 @@ public class ClassDetailActivity extends BaseActivity {
         .enqueue(new Callback<ClassDetailInterfaceBean>() {
           @Override
           public void onResponse(Call<ClassDetailInterfaceBean> call, Response<ClassDetailInterfaceBean> response) {
+            // A screen closed before the answer (its player released) is left alone.
+            if (isDestroyed()) return;
             mActivity.showLoadingDialog(false);
             ClassDetailInterfaceBean classDetailInterfaceBean = response.body();
             // Only when handleResponse accepts the body is the first element of the data list

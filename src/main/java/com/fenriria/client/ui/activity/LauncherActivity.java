@@ -15,6 +15,8 @@ import com.fenriria.client.ui.base.BaseActivity;
 
 public class LauncherActivity extends BaseActivity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,7 +32,7 @@ public class LauncherActivity extends BaseActivity {
 
     private void initView() {
         // After a short splash delay, go to the main screen if logged in, otherwise to login
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             Intent intent = new Intent();
             intent.setClass(mActivity, UserManager.isLogin() ? MainActivity.class : LoginActivity.class);
             startActivity(intent);
@@ -38,6 +40,13 @@ public class LauncherActivity extends BaseActivity {
             // screen does not return here.
             finish();
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash closed within the delay opens nothing.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

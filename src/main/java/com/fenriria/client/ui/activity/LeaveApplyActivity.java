@@ -299,7 +299,7 @@ public class LeaveApplyActivity extends BaseActivity {
                 String time = list.get(i).getStart_time() + "-" + list.get(i).getEnd_time();
                 arrayList.add(name + "\t" + location + "\t" + date + "\t" + time);
 
-                if (mTvClass.getText().toString().equals(list.get(i).getCourse_name())) {
+                if (mTvClass.getText().toString().equals(arrayList.get(i))) {
                     selectIndex = i;
                 }
             }

@@ -357,10 +357,9 @@ public class MyClassActivity extends BaseActivity {
 
     // 刷新UI
     private void updateView(boolean isRefresh, List<ClassListInterfaceBean.DataBean> list) {
-        // A null list leaves the held rows, the adapter and the empty view untouched, even on a
-        // refresh.
+        // A reply without a list is an empty result, so it counts as no rows.
         if (list == null) {
-            return;
+            list = new ArrayList<>();
         }
         // A refresh or filter change starts from page 1, so the old rows are dropped before the
         // new ones are added. Otherwise rows would repeat and the page count would drift.

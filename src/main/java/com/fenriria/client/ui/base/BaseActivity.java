@@ -28,6 +28,10 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A dialog still showing when the screen closes is dismissed with it.
+		if (mLoadingDialog != null) {
+			mLoadingDialog.dismiss();
+		}
 		AppManager.getAppManager().remoteActivity(mActivity);
 	}
 

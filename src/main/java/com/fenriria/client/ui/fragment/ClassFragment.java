@@ -406,6 +406,9 @@ public class ClassFragment extends BaseFragment {
                     mRefreshLayout.finishLoadMore();
                 }
                 ClassListInterfaceBean body = response.body();
+                if (!RequestHandler.handleResponse(mActivity, body)) {
+                    return;
+                }
                 mNoteBean.clear();
                 // The previous months are cleared first, so dots from an earlier month or filter
                 // do not linger.
@@ -455,9 +458,9 @@ public class ClassFragment extends BaseFragment {
 
 
     private void updateView(boolean isRefresh, List<ClassListInterfaceBean.DataBean> dataBeans) {
-        // A null list leaves the current rows, load-more state and empty view unchanged.
+        // A reply without a list is an empty result, so it counts as no rows.
         if (dataBeans == null) {
-            return;
+            dataBeans = new ArrayList<>();
         }
         if (isRefresh) {
             mClassList.clear();

@@ -30,6 +30,7 @@ import com.fenriria.client.R;
 import com.fenriria.client.app.MyApplication;
 import com.fenriria.client.entity.HomeInterfaceBean;
 import com.fenriria.client.net.RequestApi;
+import com.fenriria.client.net.RequestHandler;
 import com.fenriria.client.net.RequestParamsUtils;
 import com.fenriria.client.net.RetrofitManager;
 import com.fenriria.client.ui.base.BaseFragment;
@@ -135,9 +136,10 @@ public class HomeFragment extends BaseFragment {
                 // The null check covers a reply that arrives after the binding has cleared its
                 // fields. Both callbacks finish the refresh, so the spinner stops either way.
                 if (mRefreshLayout != null) mRefreshLayout.finishRefresh();
-                // The four sections are updated in order from one body, and each update method
-                // handles its own missing data.
+                // The four sections are updated in order from one accepted body, and each update
+                // method handles its own missing data.
                 HomeInterfaceBean interfaceBean = response.body();
+                if (!RequestHandler.handleResponse(mActivity, interfaceBean)) return;
                 updateBanner(interfaceBean.getBanner());
                 updateRemark(interfaceBean.getByjy_data());
                 updateProgress(interfaceBean.getProgress());

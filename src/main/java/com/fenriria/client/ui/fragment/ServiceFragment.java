@@ -243,9 +243,9 @@ public class ServiceFragment extends BaseFragment {
             public void onResponse(Call<ServiceDetailInterfaceBean> call, Response<ServiceDetailInterfaceBean> response) {
                 mActivity.showLoadingDialog(false);
                 ServiceDetailInterfaceBean bean = response.body();
-                // RequestHandler decides whether the body is usable before getData is read from
-                // it; when it refuses, nothing opens.
-                if (RequestHandler.handleResponse(mActivity, bean)) {
+                // Nothing opens once the fragment has left its activity; otherwise RequestHandler
+                // decides whether the body is usable before getData is read from it.
+                if (isAdded() && RequestHandler.handleResponse(mActivity, bean)) {
                     Intent intent = new Intent();
                     intent.setClass(mActivity, ServiceDetailActivity.class);
                     // The detail data travels under the key "key_bean", so the receiving side must

@@ -3,7 +3,7 @@
  * constructor gets the manager, makes a CancellationSignal and calls initView, which builds the
  * view and starts authenticate, so scanning begins at construction time. On success the dialog
  * dismisses, shows a toast and calls SuccessCallBack. Every error, help and failed match shows the
- * same error toast and keeps listening. Detaching the window cancels the signal, which ends the
+ * same error toast and keeps listening, except the error that the dialog's own cancel reports. Detaching the window cancels the signal, which ends the
  * scan.
  */
 package com.fenriria.client.ui.view;
@@ -51,11 +51,13 @@ public class FingerprintDialog extends Dialog {
 
     /**
      * Error, help and failure all map to one error toast, so the user cannot tell a mismatch from
-     * a sensor error.
+     * a sensor error; the dialog's own cancel shows none.
      */
     FingerprintManager.AuthenticationCallback mSelfCancelled = new FingerprintManager.AuthenticationCallback() {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
+            // The dialog's own cancel (on dismiss) is no error.
+            if (mCancellationSignal.isCanceled()) return;
             ToastUtils.toast(mContext, mContext.getString(R.string.fingerprint_error));
         }
 
