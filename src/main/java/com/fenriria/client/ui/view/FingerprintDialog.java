@@ -3,8 +3,8 @@
  * constructor gets the manager, makes a CancellationSignal and calls initView, which builds the
  * view and starts authenticate, so scanning begins at construction time. On success the dialog
  * dismisses, shows a toast and calls SuccessCallBack. Every error, help and failed match shows the
- * same error toast and keeps listening, except the error that the dialog's own cancel reports. Detaching the window cancels the signal, which ends the
- * scan.
+ * same error toast and keeps listening, except the error that the dialog's own cancel reports.
+ * Detaching the window cancels the signal, which ends the scan.
  */
 package com.fenriria.client.ui.view;
 
