@@ -33,12 +33,7 @@ public class FingerprintJobTest extends AppTestBase {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         // First login with the password, as on a fresh install.
-        Activity login = startApp();
-        ((EditText) login.findViewById(R.id.et_user)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-        click(login.findViewById(R.id.checkbox));
-        click(login.findViewById(R.id.tv_login));
-        Activity main = AppDriver.next();
+        Activity main = loginWithPassword();
 
         click(main.findViewById(R.id.layout_e));
         Switch fingerprint = main.findViewById(R.id.switch_fingerprint);
@@ -48,7 +43,7 @@ public class FingerprintJobTest extends AppTestBase {
         // Log out, then log in again by fingerprint from the Login screen.
         click(main.findViewById(R.id.layout_logout));
         click(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
-        login = AppDriver.next();
+        Activity login = AppDriver.next();
         assertTrue(login instanceof LoginActivity);
         click(login.findViewById(R.id.tv_fingerprint));
         assertTrue(ShadowDialog.getLatestDialog() instanceof FingerprintDialog);
@@ -64,16 +59,21 @@ public class FingerprintJobTest extends AppTestBase {
 
     @Test
     public void passwordIsNotStoredInPlainText() {
-        Activity login = startApp();
-        ((EditText) login.findViewById(R.id.et_user)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
-        click(login.findViewById(R.id.checkbox));
-        click(login.findViewById(R.id.tv_login));
-        assertTrue(AppDriver.next() instanceof MainActivity);
+        assertTrue(loginWithPassword() instanceof MainActivity);
 
         // Fingerprint login's copy is encrypted; the stored user has none (its phone holds "123456").
         SharedPreferences raw = app.getSharedPreferences("client_preferences", Context.MODE_PRIVATE);
         assertFalse(raw.getString(Key.PREF_PASSWORD, null).contains(PASSWORD));
         assertFalse(raw.getString(Key.KEY_USER, null).contains('"' + PASSWORD + '"'));
+    }
+
+    /** Starts the app on a fresh install and logs in with the password; returns the screen it opens. */
+    private Activity loginWithPassword() {
+        Activity login = startApp();
+        ((EditText) login.findViewById(R.id.et_user)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.et_password)).setText(PASSWORD);
+        click(login.findViewById(R.id.checkbox));
+        click(login.findViewById(R.id.tv_login));
+        return AppDriver.next();
     }
 }
