@@ -30,14 +30,14 @@ public class AppManager {
         mActivityStack.add(activity);
     }
 
-    public void remoteActivity(Activity activity) {
+    public void removeActivity(Activity activity) {
         mActivityStack.remove(activity);
     }
 
     /**
      * 关闭除登录页以外的所有页面
      */
-    public static void remoteAllActivityExceptLogin() {
+    public static void removeAllActivityExceptLogin() {
         for (Activity activity : new ArrayList<>(mActivityStack)) {
             if (!(activity instanceof LoginActivity)) {
                 mActivityStack.remove(activity);

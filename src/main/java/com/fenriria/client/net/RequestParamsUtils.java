@@ -32,7 +32,7 @@ public class RequestParamsUtils {
 
     public static final String KEY_LEAVE_CANCEL = "@!getLeaveList$#!";
 
-    public static final String KEY_LEAVE_DERAIL = "@!getLeaveList$#!";
+    public static final String KEY_LEAVE_DETAIL = "@!getLeaveList$#!";
 
     public static final String KEY_ADD_LEAVE = "@!addLeave$#!";
 
@@ -42,7 +42,7 @@ public class RequestParamsUtils {
 
     public static final String KEY_USER_INFO = "@!getAccount$#!";
 
-    public static final String KEY_USER__MORE_INFO = "@!getCourseList$#!";
+    public static final String KEY_USER_MORE_INFO = "@!getCourseList$#!";
 
     public static final String KEY_EDIT_USER_INFO = "@!editAccount$#!";
 
@@ -70,7 +70,7 @@ public class RequestParamsUtils {
 
     public static final String KEY_SCAN = "@!scan$#!";
 
-    public static final String KEY_USER_MORE_INFO_FILRER = "@!getFilter$#!";
+    public static final String KEY_USER_MORE_INFO_FILTER = "@!getFilter$#!";
 
     public static final String KEY_CLASS_FILTER = "@!getFilter$#!";
 
@@ -105,12 +105,12 @@ public class RequestParamsUtils {
      * Returns the SHA-1 of the input as 40 lowercase hex characters, or "" when the SHA-1
      * algorithm is unavailable.
      */
-    public static String SHA1(String decript) {
+    public static String SHA1(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
             // getBytes uses the platform default charset, so non-ASCII input hashes according to
             // that charset.
-            digest.update(decript.getBytes());
+            digest.update(text.getBytes());
             byte messageDigest[] = digest.digest();
             // Create Hex String
             StringBuffer hexString = new StringBuffer();

@@ -79,7 +79,7 @@ public class Urls {
 
     public static final String URL_LEAVE_APPLY_FILTER = "leave/getFilterList.php";
 
-    public static final String URL_USER_MORE_INFO_FILRER = "account/getFilter.php";
+    public static final String URL_USER_MORE_INFO_FILTER = "account/getFilter.php";
 
     public static final String URL_CLASS_FILTER = "V2/course/getFilter.php";
 

@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
         InputUtils.addClearFunction(mActivity, mEtUser);
         InputUtils.addClearFunction(mActivity, mEtPassword);
 
-        AppManager.remoteAllActivityExceptLogin();
+        AppManager.removeAllActivityExceptLogin();
 
         boolean isPrivacyOk = PreferencesUtils.getBoolean(mActivity, "pref_privacy");
         mCb.setChecked(isPrivacyOk);

@@ -11,7 +11,7 @@ import com.fenriria.client.ui.view.LoadingDialog;
 
 /**
  * Every activity that extends this one is added to AppManager in onCreate and passed to
- * remoteActivity in onDestroy, so the two calls must stay paired.
+ * removeActivity in onDestroy, so the two calls must stay paired.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
 		if (mLoadingDialog != null) {
 			mLoadingDialog.dismiss();
 		}
-		AppManager.getAppManager().remoteActivity(mActivity);
+		AppManager.getAppManager().removeActivity(mActivity);
 	}
 
 	@Override
