@@ -39,11 +39,11 @@ class CookiesInterceptor implements Interceptor {
             }
         }
         Response originalResponse = chain.proceed(builder.build());
-        List<String> cookie = originalResponse.headers("Set-Cookie");
+        List<String> setCookies = originalResponse.headers("Set-Cookie");
         // A response without Set-Cookie keeps the earlier cookies; only a non-empty list replaces
         // them, and it replaces them all.
-        if (!cookie.isEmpty()) {
-            MyApplication.mCookie = new Gson().toJson(cookie);
+        if (!setCookies.isEmpty()) {
+            MyApplication.mCookie = new Gson().toJson(setCookies);
         }
         return originalResponse;
     }

@@ -53,7 +53,7 @@ public class FingerprintDialog extends Dialog {
      * Error, help and failure all map to one error toast, so the user cannot tell a mismatch from
      * a sensor error; the dialog's own cancel shows none.
      */
-    FingerprintManager.AuthenticationCallback mSelfCancelled = new FingerprintManager.AuthenticationCallback() {
+    FingerprintManager.AuthenticationCallback mAuthenticationCallback = new FingerprintManager.AuthenticationCallback() {
         @Override
         public void onAuthenticationError(int errorCode, CharSequence errString) {
             // The dialog's own cancel (on dismiss) is no error.
@@ -116,7 +116,7 @@ public class FingerprintDialog extends Dialog {
         window.setAttributes(attr);
         // No crypto object, flags 0 and no handler: the callback then runs on the main thread, so
         // it may touch views and show toasts directly.
-        mManager.authenticate(null, mCancellationSignal, 0, mSelfCancelled, null);
+        mManager.authenticate(null, mCancellationSignal, 0, mAuthenticationCallback, null);
     }
 
     /**
