@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class PictureUtils {
 
-    public static void showBigPhoto(Context context, List<String> list, int position, boolean isEdit) {
+    public static void showBigPhoto(Context context, List<String> list, int position, boolean isShare) {
         // A position past the list end or an empty list opens nothing; negative positions are not
         // checked.
         if (list == null || list.size() == 0 || position >= list.size()) {
@@ -32,7 +32,7 @@ public class PictureUtils {
         intent.setClass(context, BigPhotoActivity.class);
         intent.putExtra("key_bean", list.toArray(new String[list.size()]));
         intent.putExtra("key_id", position);
-        intent.putExtra("key_flag", isEdit);
+        intent.putExtra("key_flag", isShare);
         context.startActivity(intent);
     }
 

@@ -121,8 +121,7 @@ public class ApplyProgressActivity extends BaseActivity {
         // Width is 0 before the first layout pass, so the resize is skipped then and applied on a
         // later refresh. intValue truncates: 333.5 becomes 333.
         if (mLayoutApply.getWidth() > 0) {
-            double v = mLayoutApply.getWidth() * mSize;
-            int height = new Double(v).intValue();
+            int height = new Double(mLayoutApply.getWidth() * mSize).intValue();
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             mLayoutApply.setLayoutParams(params);
         }

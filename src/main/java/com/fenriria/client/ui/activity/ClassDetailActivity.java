@@ -147,7 +147,7 @@ public class ClassDetailActivity extends BaseActivity {
     updateTab(0);
   }
 
-  private void downloadFile(String url, boolean flag) {
+  private void downloadFile(String url, boolean isShare) {
     // The loading dialog is closed on both success and failure, so every download ends with it
     // hidden.
     showLoadingDialog(true);
@@ -157,7 +157,7 @@ public class ClassDetailActivity extends BaseActivity {
         showLoadingDialog(false);
         Intent intent = new Intent();
         intent.setClass(mActivity, CommonPDFActivity.class);
-        intent.putExtra("key_flag", flag);
+        intent.putExtra("key_flag", isShare);
         intent.putExtra("key_path", path);
         startActivity(intent);
       }

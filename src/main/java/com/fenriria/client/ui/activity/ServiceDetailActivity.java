@@ -95,13 +95,13 @@ public class ServiceDetailActivity extends BaseActivity {
         mTvContent.setText(TextUtils.isEmpty(mBean.getDescription()) ? "暫無服務詳細介紹" : Html.fromHtml(mBean.getDescription()));
 
         //生成驗證碼
-        String yzm = "";
+        String code = "";
         // Four random digits, each 0 to 9, with leading zeros kept as text, for example "0472"; a
         // new code is made every time initView() runs.
         for (int i = 0; i < 4; i++) {
-            yzm = yzm + (int) (Math.random() * 10);
+            code = code + (int) (Math.random() * 10);
         }
-        mTvCode.setText(yzm);
+        mTvCode.setText(code);
 
         //清空內容監聽
         InputUtils.addClearFunction(mActivity, mEtName);
@@ -209,9 +209,9 @@ public class ServiceDetailActivity extends BaseActivity {
     /**
      * 獲取過濾條件
      *
-     * @param postion 0獲取地區  1獲取種類
+     * @param filterType 0獲取地區  1獲取種類
      */
-    private void getFilter(int postion) {
+    private void getFilter(int filterType) {
         showLoadingDialog(true);
         // The marker string is passed as given to build the shared request parameters for this
         // call.
@@ -228,7 +228,7 @@ public class ServiceDetailActivity extends BaseActivity {
                 if (RequestHandler.handleResponse(mActivity, bean)) {
                     mFilterBean = bean;
                     // 0 opens the area dialog; any other value opens the type dialog.
-                    if (postion == 0) {
+                    if (filterType == 0) {
                         showSelectAreaDialog();
                     } else {
                         showSelectTypeDialog();
@@ -254,7 +254,7 @@ public class ServiceDetailActivity extends BaseActivity {
         String realEducation = mEtEducation.getText().toString();
         String realAreaId = mAreaId;
         String realTypeId = mTypeId;
-        String yzm = mEtCode.getText().toString();
+        String code = mEtCode.getText().toString();
 
         // Checks run in this order and stop at the first failure, each showing its own message.
         if (TextUtils.isEmpty(realName)) {
@@ -274,12 +274,12 @@ public class ServiceDetailActivity extends BaseActivity {
             ToastUtils.toast(mActivity, "請選擇地區", null);
             return;
         }
-        if (TextUtils.isEmpty(yzm)) {
+        if (TextUtils.isEmpty(code)) {
             ToastUtils.toast(mActivity, "請輸入驗證碼", null);
             return;
         }
         // The entered code must match the displayed four digits exactly.
-        if (!yzm.equals(mTvCode.getText().toString())) {
+        if (!code.equals(mTvCode.getText().toString())) {
             ToastUtils.toast(mActivity, "驗證碼錯誤，請輸入正確驗證碼", null);
             return;
         }

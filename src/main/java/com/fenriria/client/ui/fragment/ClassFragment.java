@@ -79,7 +79,7 @@ public class ClassFragment extends BaseFragment {
     private Calendar mMonthCalendar;//月/年日历
     private Calendar mTargetCalendar;//选择日历
     private CommonAdapter<DataNoteBean> mDataAdapter;
-    private List<String> mNoteBean = new ArrayList<>();
+    private List<String> mNotedDays = new ArrayList<>();
     private ArrayList<DataNoteBean> mDataList = new ArrayList<>();
     private CommonAdapter<ClassListInterfaceBean.DataBean> mClassAdapter;
     private ArrayList<ClassListInterfaceBean.DataBean> mClassList = new ArrayList<>();
@@ -113,7 +113,7 @@ public class ClassFragment extends BaseFragment {
                 View view = holder.getView(R.id.view_point);
                 // Filler cells carry no date and no note flag, so their dot stays hidden.
                 view.setVisibility(dataNote.isNoted() ? View.VISIBLE : View.GONE);
-                int day = R.color.common_text;
+                int textColor = R.color.common_text;
                 int resId = R.color.transparent;
                 // The target style is applied after the today style, so a day that is both shows
                 // the target look and white text.
@@ -121,10 +121,10 @@ public class ClassFragment extends BaseFragment {
                     resId = R.drawable.bg_note_today;
                 }
                 if (dataNote.isTarget()) {
-                    day = R.color.common_white;
+                    textColor = R.color.common_white;
                     resId = R.drawable.bg_note_target;
                 }
-                tvDate.setTextColor(mContext.getResources().getColor(day));//字体颜色
+                tvDate.setTextColor(mContext.getResources().getColor(textColor));//字体颜色
                 holder.getView(R.id.root).setBackgroundResource(resId);
                 holder.setOnClickListener(R.id.root, new View.OnClickListener() {
                     @Override
@@ -285,15 +285,15 @@ public class ClassFragment extends BaseFragment {
         }
         // -1 means no option is preselected, either because none is chosen yet or because the
         // stored id is absent from the list.
-        int list_id = -1;
+        int selectedIndex = -1;
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < mFilterBean.getCourse_way().size(); i++) {
             list.add(mFilterBean.getCourse_way().get(i).getName());
             if (mFilterBean.getCourse_way().get(i).getId().equals(mWayId)) {
-                list_id = i;
+                selectedIndex = i;
             }
         }
-        new CommonOptionDialog(mActivity, list, list_id, new CommonOptionDialog.OptionSelectCallBack() {
+        new CommonOptionDialog(mActivity, list, selectedIndex, new CommonOptionDialog.OptionSelectCallBack() {
             @Override
             public void onOptionClick(int number) {
                 // The chosen index maps back to the same filter list the dialog was built from. A
@@ -310,15 +310,15 @@ public class ClassFragment extends BaseFragment {
             getFilter();
             return;
         }
-        int list_id = -1;
+        int selectedIndex = -1;
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < mFilterBean.getCourse_type().size(); i++) {
             list.add(mFilterBean.getCourse_type().get(i).getName());
             if (mFilterBean.getCourse_type().get(i).getId().equals(mTypeId)) {
-                list_id = i;
+                selectedIndex = i;
             }
         }
-        new CommonOptionDialog(mActivity, list, list_id, new CommonOptionDialog.OptionSelectCallBack() {
+        new CommonOptionDialog(mActivity, list, selectedIndex, new CommonOptionDialog.OptionSelectCallBack() {
             @Override
             public void onOptionClick(int number) {
                 mTypeId = mFilterBean.getCourse_type().get(number).getId();
@@ -335,8 +335,7 @@ public class ClassFragment extends BaseFragment {
         // The month is 1-based and zero-padded for display, so March shows as "03/2024". It is
         // parsed back to an int before being passed to DateUtils.
         String month = "" + (mMonthCalendar.get(Calendar.MONTH) + 1);
-        if (Integer.parseInt(month) > 9) {
-        } else {
+        if (Integer.parseInt(month) <= 9) {
             month = "0" + month;
         }
         int year = mMonthCalendar.get(Calendar.YEAR);
@@ -361,7 +360,7 @@ public class ClassFragment extends BaseFragment {
             }
             // A day gets a dot when its formatted value appears in the months list from the last
             // course-list response.
-            dataNoteBean.setNoted(mNoteBean.contains(TimeUtils.formatTime(Integer.valueOf(dataNoteBean.getDate()))));
+            dataNoteBean.setNoted(mNotedDays.contains(TimeUtils.formatTime(Integer.valueOf(dataNoteBean.getDate()))));
 
             Calendar calendar = Calendar.getInstance();
             // A fresh Calendar is read per day, so the today mark always reflects the current date
@@ -384,8 +383,6 @@ public class ClassFragment extends BaseFragment {
         // Every call shows the loading dialog. Each callback path hides it again.
         mActivity.showLoadingDialog(true);
         String date = TimeUtils.getDate(mTargetCalendar);
-        String wayId = mWayId;
-        String typeId = mTypeId;
         // Page numbers start at PAGE_START and count full pages already held. For example, 40
         // loaded rows with PAGE_SIZE 20 give 40 / 20 + 1 = page 3. A refresh always asks for page
         // 1.
@@ -394,7 +391,7 @@ public class ClassFragment extends BaseFragment {
         String key = "<COURSE_LIST_SIGN_KEY>";
         Map<String, String> hashMap = RequestParamsUtils.getCommonParams(key);
         RequestApi client = RetrofitManager.getInstance().createReq(RequestApi.class);
-        Call<ClassListInterfaceBean> call = client.getClassList(postUrl, hashMap, date, wayId, typeId, String.valueOf(page));
+        Call<ClassListInterfaceBean> call = client.getClassList(postUrl, hashMap, date, mWayId, mTypeId, String.valueOf(page));
         call.enqueue(new Callback<ClassListInterfaceBean>() {
             @Override
             public void onResponse(Call<ClassListInterfaceBean> call, Response<ClassListInterfaceBean> response) {
@@ -409,10 +406,10 @@ public class ClassFragment extends BaseFragment {
                 if (!RequestHandler.handleResponse(mActivity, body)) {
                     return;
                 }
-                mNoteBean.clear();
+                mNotedDays.clear();
                 // The previous months are cleared first, so dots from an earlier month or filter
                 // do not linger.
-                mNoteBean.addAll(body.getMonths());
+                mNotedDays.addAll(body.getMonths());
                 // The calendar is rebuilt after the months list is replaced, so the dots match the
                 // newly loaded data.
                 setCalendar();

@@ -93,7 +93,7 @@ public class HomeFragment extends BaseFragment {
     @BindView(R.id.layout_class)
     View mLayoutClass;
     @BindView(R.id.tv_date)
-    TextView mTvData;
+    TextView mTvDate;
     @BindView(R.id.tv_count)
     TextView mTvCount;
     @BindView(R.id.rv_class)
@@ -197,11 +197,9 @@ public class HomeFragment extends BaseFragment {
      */
     private void updateProgress(HomeInterfaceBean.ProgressBean progressBean) {
         if (mLayoutApply.getWidth() > 0) {
-            double height = mLayoutApply.getWidth() * mSize;
-            int width = new Double(height).intValue();
-            // The value held in width becomes the height here. Fresh params start with zero
-            // margins, so margins set in XML are not kept.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
+            int height = new Double(mLayoutApply.getWidth() * mSize).intValue();
+            // Fresh params start with zero margins, so margins set in XML are not kept.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             mLayoutApply.setLayoutParams(params);
         }
         // The name is set before the null check, so it shows even when there is no application.
@@ -254,16 +252,15 @@ public class HomeFragment extends BaseFragment {
      */
     private void updateClass(List<HomeInterfaceBean.CourseBean> list) {
         if (mLayoutClass.getWidth() > 0) {
-            double height = mLayoutClass.getWidth() * mSize;
-            int width = new Double(height).intValue();
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width);
+            int height = new Double(mLayoutClass.getWidth() * mSize).intValue();
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             mLayoutClass.setLayoutParams(params);
         }
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1. The text reads day/month/year, then two tabs
         // and the weekday from TimeUtils, and only the year skips formatTime.
         String day = TimeUtils.formatTime(calendar.get(Calendar.DATE)) + "/" + TimeUtils.formatTime(calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR) + "\t\t" + TimeUtils.getDayOfWeek(calendar);
-        mTvData.setText(day);
+        mTvDate.setText(day);
 
         // A null or empty list shows a count of 0 and hides the list, keeping any previous
         // adapter.

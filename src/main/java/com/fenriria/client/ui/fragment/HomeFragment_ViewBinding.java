@@ -47,7 +47,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
     target.mRvProgress = Utils.findRequiredViewAsType(source, R.id.rv_progress, "field 'mRvProgress'", RecyclerView.class);
     target.mLayoutClass = Utils.findRequiredView(source, R.id.layout_class, "field 'mLayoutClass'");
-    target.mTvData = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvData'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
     target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
     target.mRvClass = Utils.findRequiredViewAsType(source, R.id.rv_class, "field 'mRvClass'", RecyclerView.class);
   }
@@ -74,7 +74,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mTvStatus = null;
     target.mRvProgress = null;
     target.mLayoutClass = null;
-    target.mTvData = null;
+    target.mTvDate = null;
     target.mTvCount = null;
     target.mRvClass = null;
   }
