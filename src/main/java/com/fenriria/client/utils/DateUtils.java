@@ -23,8 +23,7 @@ public class DateUtils {
         // roll wraps within the month without changing it, so day 1 rolled back gives the last
         // day, e.g. February 2024 gives 29.
         calendar.roll(Calendar.DATE, -1);
-        int maxDate = calendar.get(Calendar.DATE);
-        return maxDate;
+        return calendar.get(Calendar.DATE);
     }
 
     /**
@@ -40,8 +39,7 @@ public class DateUtils {
         calendar.set(Calendar.MONTH, month - 1);
         calendar.set(Calendar.DATE, 1);
         // DAY_OF_WEEK is 1 for Sunday, so the result runs 0 for Sunday to 6 for Saturday.
-        int index = calendar.get(Calendar.DAY_OF_WEEK);
-        return index - 1;
+        return calendar.get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     /**
@@ -60,19 +58,19 @@ public class DateUtils {
 
         int dayOfWeek = ca.get(Calendar.DAY_OF_WEEK);
         String week = "";
-        if (dayOfWeek == 1) {
+        if (dayOfWeek == Calendar.SUNDAY) {
             week = "星期天";
-        } else if (dayOfWeek == 2) {
+        } else if (dayOfWeek == Calendar.MONDAY) {
             week = "星期一";
-        } else if (dayOfWeek == 3) {
+        } else if (dayOfWeek == Calendar.TUESDAY) {
             week = "星期二";
-        } else if (dayOfWeek == 4) {
+        } else if (dayOfWeek == Calendar.WEDNESDAY) {
             week = "星期三";
-        } else if (dayOfWeek == 5) {
+        } else if (dayOfWeek == Calendar.THURSDAY) {
             week = "星期四";
-        } else if (dayOfWeek == 6) {
+        } else if (dayOfWeek == Calendar.FRIDAY) {
             week = "星期五";
-        } else if (dayOfWeek == 7) {
+        } else if (dayOfWeek == Calendar.SATURDAY) {
             week = "星期六";
         }
         return week;

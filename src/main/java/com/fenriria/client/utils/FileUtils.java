@@ -50,8 +50,7 @@ public class FileUtils {
      * @return  String
      */
     public static String getFilePath(Context context,String fileName) {
-        String path = getFileDirectory(context) + "/" + fileName;
-        return path;
+        return getFileDirectory(context) + "/" + fileName;
     }
 
     /**

@@ -81,8 +81,7 @@ public class PictureUtils {
      * @param callBack callBack
      */
     public static void album(Activity activity, PhotoCallBack callBack) {
-        EasyPhotos.createAlbum(activity, false, new GlideEngine() {
-                })
+        EasyPhotos.createAlbum(activity, false, new GlideEngine())
                 .setFileProviderAuthority(activity.getString(R.string.file_provider))
                 .start(new SelectCallback() {
                     @Override

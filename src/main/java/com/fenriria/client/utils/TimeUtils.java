@@ -32,45 +32,45 @@ public class TimeUtils {
      * Gives "dd/MM/yyyy", e.g. "07/04/2023"; a null calendar gives "".
      */
     public static String getDisplayDate(Calendar calendar) {
-        String day = "";
+        String date = "";
 
         if (calendar != null) {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH) + 1;
-            day = formatTime(calendar.get(Calendar.DAY_OF_MONTH)) + "/";
-            day += formatTime(month) + "/";
-            day += year;
+            date = formatTime(calendar.get(Calendar.DAY_OF_MONTH)) + "/";
+            date += formatTime(month) + "/";
+            date += year;
         }
-        return day;
+        return date;
     }
 
     /**
      * DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday; throws on null.
      */
     public static String getDayOfWeek(Calendar calendar) {
-        int w = calendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
 
         String week = "週一";
-        switch (w) {
-            case 1:
+        switch (dayOfWeek) {
+            case Calendar.SUNDAY:
                 week = "週日";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 week = "週一";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 week = "週二";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 week = "週三";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 week = "週四";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 week = "週五";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 week = "週六";
                 break;
         }

@@ -170,13 +170,12 @@ public class AddPaperActivity extends BaseActivity {
         String token = MyApplication.mUserInfo.getToken();
         // t is the current time in ms, and s is the SHA1 of t with k on both sides. The server
         // receives k, t and s together.
-        String t = String.valueOf(System.currentTimeMillis());
-        String str = "@!getLeaveList$#!" + t + "@!getLeaveList$#!";
-        String s = RequestParamsUtils.SHA1(str);
+        String timestamp = String.valueOf(System.currentTimeMillis());
+        String signature = RequestParamsUtils.SHA1("@!getLeaveList$#!" + timestamp + "@!getLeaveList$#!");
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("k", "@!getLeaveList$#!")
-                .addFormDataPart("t", t)
-                .addFormDataPart("s", s)
+                .addFormDataPart("t", timestamp)
+                .addFormDataPart("s", signature)
                 .addFormDataPart("token", token)
                 .addFormDataPart("student_id",student_id);
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), new File(imgPath));

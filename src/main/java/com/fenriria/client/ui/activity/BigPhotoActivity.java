@@ -84,10 +84,9 @@ public class BigPhotoActivity extends BaseActivity {
      */
     private void initData() {
         Intent intent = getIntent();
-        Object o = intent.getSerializableExtra("key_bean");
         // The "key_bean" extra must be a String[] of photo URLs or paths; any other type makes
         // this cast throw.
-        mPhotoArray = (String[]) o;
+        mPhotoArray = (String[]) intent.getSerializableExtra("key_bean");
         // Without "key_id" the viewer opens on the first photo.
         mIndex = intent.getIntExtra("key_id", 0);
         mIsShare = intent.getBooleanExtra("key_flag", false);

@@ -297,11 +297,8 @@ public class BookingActivity extends BaseActivity {
 
         String date = TimeUtils.getDate(mDate);
 
-        // Read when the request is built, so a later teacher change does not alter this call.
-        String teacherId = mTeacherId;
-
         Map<String,String> baseParams = RequestParamsUtils.getCommonParams("@!getTeacherTime$#!");
-        Call<BookingTimeInterfaceBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getBookingTime("https://www.booking-service.example/app/client_api/V2/booking/getTeacherTime.php",baseParams,date,teacherId);
+        Call<BookingTimeInterfaceBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getBookingTime("https://www.booking-service.example/app/client_api/V2/booking/getTeacherTime.php",baseParams,date,mTeacherId);
         call.enqueue(new Callback<BookingTimeInterfaceBean>() {
             @Override
             public void onResponse(Call<BookingTimeInterfaceBean> call, Response<BookingTimeInterfaceBean> response) {

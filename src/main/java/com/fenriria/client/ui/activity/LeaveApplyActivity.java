@@ -320,8 +320,7 @@ public class LeaveApplyActivity extends BaseActivity {
             final ArrayList<String> arrayList = new ArrayList<>();
             int selectIndex = -1;
             for (int i = 0; i < list.size(); i++) {
-                String type = list.get(i).getType_name();
-                arrayList.add(type);
+                arrayList.add(list.get(i).getType_name());
 
                 if (mTvType.getText().toString().equals(list.get(i).getType_name())) {
                     selectIndex = i;
@@ -346,8 +345,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < mUploadUrls.size(); i++) {
-            String url = mUploadUrls.get(i);
-            sb.append(url);
+            sb.append(mUploadUrls.get(i));
             if (i != mUploadUrls.size() - 1) {
                 sb.append(",");
             }

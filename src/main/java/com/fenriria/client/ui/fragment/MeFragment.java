@@ -197,7 +197,7 @@ public class MeFragment extends BaseFragment
         {
             // FingerprintManager exists only from API 23, so older devices are reported as
             // unsupported.
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 FingerprintManager fingerprintManager = (FingerprintManager) mActivity.getSystemService(Context.FINGERPRINT_SERVICE);
                 // getSystemService can return null on devices without the fingerprint feature.
