@@ -23,6 +23,7 @@ import com.fenriria.client.net.RequestApi;
 import com.fenriria.client.net.RequestHandler;
 import com.fenriria.client.net.RequestParamsUtils;
 import com.fenriria.client.net.RetrofitManager;
+import com.fenriria.client.net.Urls;
 import com.fenriria.client.ui.base.BaseActivity;
 import com.fenriria.client.ui.view.CommonOptionDialog;
 import com.fenriria.client.ui.view.ToastDialog;
@@ -234,7 +235,7 @@ public class AddPaperActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(true);
-        Map<String, String> map = RequestParamsUtils.getCommonParams("@!addLeaveImage$#!");
+        Map<String, String> map = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_LEAVE_ADD_PHOTO);
         RetrofitManager.getInstance().createReq(RequestApi.class)
                 .addRecordPhoto("https://www.client-app.example/app/client_api/leave/addLeaveImage.php", map, image_path, leave_id)
                 .enqueue(new Callback<CommonBean>() {

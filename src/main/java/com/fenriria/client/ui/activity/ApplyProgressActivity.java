@@ -100,7 +100,7 @@ public class ApplyProgressActivity extends BaseActivity {
     }
 
     private void getData() {
-        Map<String, String> map = RequestParamsUtils.getCommonParams("@!getHome$#!");
+        Map<String, String> map = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_HOME);
         RetrofitManager.getInstance().createReq(RequestApi.class).getHome("https://www.client-app.example/app/client_api/getHome.php", map)
                 .enqueue(new Callback<HomeInterfaceBean>() {
                     @Override public void onResponse(Call<HomeInterfaceBean> call, Response<HomeInterfaceBean> response) {

@@ -253,7 +253,7 @@ public class BookingActivity extends BaseActivity {
 
         String date = TimeUtils.getDate(mDate);
 
-        Map<String,String> baseParams = RequestParamsUtils.getCommonParams("@!getFilter$#!");
+        Map<String,String> baseParams = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_BOOKING_FILTER);
         Call<BookingFilterInterfaceBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getBookingFilter("https://www.booking-service.example/app/client_api/V2/booking/getFilter.php",baseParams,mCategoryId,date);
         call.enqueue(new Callback<BookingFilterInterfaceBean>() {
             @Override
@@ -297,7 +297,7 @@ public class BookingActivity extends BaseActivity {
 
         String date = TimeUtils.getDate(mDate);
 
-        Map<String,String> baseParams = RequestParamsUtils.getCommonParams("@!getTeacherTime$#!");
+        Map<String,String> baseParams = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_BOOKING_TIME);
         Call<BookingTimeInterfaceBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getBookingTime("https://www.booking-service.example/app/client_api/V2/booking/getTeacherTime.php",baseParams,date,mTeacherId);
         call.enqueue(new Callback<BookingTimeInterfaceBean>() {
             @Override
@@ -352,7 +352,7 @@ public class BookingActivity extends BaseActivity {
 
         String date = TimeUtils.getDate(mDate);
 
-        Map<String,String> baseParams = RequestParamsUtils.getCommonParams("@!getClassRoom$#!");
+        Map<String,String> baseParams = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_BOOKING_CLASSROOM);
         Call<BookingClassroomInterfaceBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getBookingClassroom("https://www.booking-service.example/app/client_api/V2/booking/getClassRoom.php",baseParams,date,startTime);
         call.enqueue(new Callback<BookingClassroomInterfaceBean>() {
             @Override
@@ -602,7 +602,7 @@ public class BookingActivity extends BaseActivity {
             public void onConfirm() {
                 mActivity.showLoadingDialog(true);
 
-                Map<String, String> baseParams = RequestParamsUtils.getCommonParams("@!addBooking$#!");
+                Map<String, String> baseParams = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_BOOKING_ADD);
                 // The mode is sent as "1" for online and "0" for offline. classroomId is an empty
                 // string for online lessons.
                 Call<CommonBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).addBooking("https://www.booking-service.example/app/client_api/V2/booking/addBooking.php", baseParams, categoryId, date, classId, teacherId, finalStartTime,mIsOnLine? "1" : "0",classroomId);

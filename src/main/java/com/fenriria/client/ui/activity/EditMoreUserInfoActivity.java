@@ -194,7 +194,7 @@ public class EditMoreUserInfoActivity extends BaseActivity {
         // then fetches the option lists so stored ids can be shown as names. The loading dialog is
         // hidden on both success and failure.
         showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getCourseList$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_USER_MORE_INFO);
         RetrofitManager.getInstance().createReq(RequestApi.class).getUserMoreInfo("https://www.school-portal.example/app/client_api/account/getAccountMore.php", params)
                 .enqueue(new Callback<UserMoreInfoInterfaceBean>() {
                     @Override
@@ -438,7 +438,7 @@ public class EditMoreUserInfoActivity extends BaseActivity {
         String area = mAreaId;
 
         showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getCourseList$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_EDIT_USER_MORE_INFO);
         // The argument order must follow the editUserMoreInfo parameter order in RequestApi. Every
         // value is a String, so a swapped pair would still compile.
         RetrofitManager.getInstance().createReq(RequestApi.class).editUserMoreInfo("https://www.school-portal.example/app/client_api/account/editAccountMore.php", params,
@@ -476,7 +476,7 @@ public class EditMoreUserInfoActivity extends BaseActivity {
      */
     public void getFilterData(final int flag) {
         showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getFilter$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_USER_MORE_INFO_FILTER);
         RetrofitManager.getInstance().createReq(RequestApi.class).getUserMoreInfoFilter("https://www.school-portal.example/app/client_api/account/getFilter.php", params)
                 .enqueue(new Callback<MoreInfoFilterInterfaceBean>() {
                     @Override

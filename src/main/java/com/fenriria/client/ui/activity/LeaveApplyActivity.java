@@ -24,6 +24,7 @@ import com.fenriria.client.net.RequestApi;
 import com.fenriria.client.net.RequestHandler;
 import com.fenriria.client.net.RequestParamsUtils;
 import com.fenriria.client.net.RetrofitManager;
+import com.fenriria.client.net.Urls;
 import com.fenriria.client.ui.base.BaseActivity;
 import com.fenriria.client.ui.view.CommonOptionDialog;
 import com.fenriria.client.ui.view.ToastDialog;
@@ -228,7 +229,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
     public void getClassList() {
         showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getFilterList$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_LEAVE_APPLY_FILTER);
         RequestApi requestApi = RetrofitManager.getInstance().createReq(RequestApi.class);
         Call<LeaveApplyFilterListInterfaceBean> call = requestApi.getLeaveApplyFilter("https://www.school-portal.example/app/client_api/leave/getFilterList.php", params);
         call.enqueue(new Callback<LeaveApplyFilterListInterfaceBean>() {
@@ -261,7 +262,7 @@ public class LeaveApplyActivity extends BaseActivity {
 
     public void getData(final int flag) {
         showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getFilterList$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_LEAVE_APPLY_FILTER);
         RequestApi requestApi = RetrofitManager.getInstance().createReq(RequestApi.class);
         Call<LeaveApplyFilterListInterfaceBean> call = requestApi.getLeaveApplyFilter("https://www.school-portal.example/app/client_api/leave/getFilterList.php", params);
         call.enqueue(new Callback<LeaveApplyFilterListInterfaceBean>() {
@@ -360,7 +361,7 @@ public class LeaveApplyActivity extends BaseActivity {
             ToastUtils.toast(mActivity, "請填寫請假原因", null);
         } else {
             showLoadingDialog(true);
-            Map<String, String> params = RequestParamsUtils.getCommonParams("@!addLeave$#!");
+            Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_ADD_LEAVE);
             RequestApi requestApi = RetrofitManager.getInstance().createReq(RequestApi.class);
             Call<CommonBean> call = requestApi.addLeave("https://www.school-portal.example/app/client_api/leave/addLeave.php", params, mTvName.getText().toString(), classId,
                     typeId, mTvType.getText().toString(), content, picUrl);

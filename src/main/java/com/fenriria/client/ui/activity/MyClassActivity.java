@@ -24,6 +24,7 @@ import com.fenriria.client.net.RequestApi;
 import com.fenriria.client.net.RequestHandler;
 import com.fenriria.client.net.RequestParamsUtils;
 import com.fenriria.client.net.RetrofitManager;
+import com.fenriria.client.net.Urls;
 import com.fenriria.client.ui.base.BaseActivity;
 import com.fenriria.client.ui.view.CommonOptionDialog;
 import com.fenriria.client.ui.view.ConfirmBookingInfoDialog;
@@ -205,10 +206,10 @@ public class MyClassActivity extends BaseActivity {
     // 獲取篩選條件
     private void getFilter() {
         showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getFilter$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_CLASS_FILTER);
         RetrofitManager.getInstance()
                 .createReq(RequestApi.class)
-                .getClassFilter("https://www.school-app.example/app/client_api/V2/course/getFilter.php", params)
+                .getClassFilter(Urls.BASE_URL + Urls.URL_CLASS_FILTER, params)
                 .enqueue(new Callback<ClassFilterInterfaceBean>() {
                     @Override
                     public void onResponse(Call<ClassFilterInterfaceBean> call, Response<ClassFilterInterfaceBean> response) {
@@ -318,10 +319,10 @@ public class MyClassActivity extends BaseActivity {
         // requests page 3. This only holds while every earlier page came back full, which the
         // load-more rule in updateView keeps true.
         int page = isRefresh ? PAGE_START : (mClassList.size() / PAGE_SIZE) + PAGE_START;
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getMyCourseList$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_MY_CLASS_LIST);
         RetrofitManager.getInstance()
                 .createReq(RequestApi.class)
-                .getMyClassList("https://www.school-app.example/app/client_api/V2/course/getMyCourseList.php", params, mTypeId, mClassId, mStatusId, String.valueOf(page))
+                .getMyClassList(Urls.BASE_URL + Urls.URL_MY_CLASS_LIST, params, mTypeId, mClassId, mStatusId, String.valueOf(page))
                 .enqueue(new Callback<ClassListInterfaceBean>() {
                     @Override
                     public void onResponse(Call<ClassListInterfaceBean> call, Response<ClassListInterfaceBean> response) {
@@ -382,10 +383,10 @@ public class MyClassActivity extends BaseActivity {
         // The leave detail screen opens only after the detail request succeeds, and the fetched
         // data is passed under "key_bean".
         showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getLeaveList$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_LEAVE_DETAIL);
         RetrofitManager.getInstance()
                 .createReq(RequestApi.class)
-                .getLeaveDetail("https://www.school-app.example/app/client_api/leave/getLeaveDetails.php", params, leaveId)
+                .getLeaveDetail(Urls.BASE_URL + Urls.URL_LEAVE_DETAIL, params, leaveId)
                 .enqueue(new Callback<LeaveDetailInterfaceBean>() {
                     @Override
                     public void onResponse(Call<LeaveDetailInterfaceBean> call, Response<LeaveDetailInterfaceBean> response) {
@@ -425,10 +426,10 @@ public class MyClassActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 mActivity.showLoadingDialog(true);
-                Map<String, String> params = RequestParamsUtils.getCommonParams("@!cancelLeave$#!");
+                Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_BOOKING_CANCEL_APPLY);
                 RetrofitManager.getInstance()
                         .createReq(RequestApi.class)
-                        .cancelLeave("https://www.school-app.example/app/client_api/V2/course/cancelLeave.php", params, dataBean.getTeacher_scheduling_id())
+                        .cancelLeave(Urls.BASE_URL + Urls.URL_BOOKING_CANCEL_APPLY, params, dataBean.getTeacher_scheduling_id())
                         .enqueue(new Callback<CommonBean>() {
                             @Override
                             public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {
@@ -483,10 +484,10 @@ public class MyClassActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 mActivity.showLoadingDialog(true);
-                Map<String, String> params = RequestParamsUtils.getCommonParams("@!cancelBooking$#!");
+                Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_BOOKING_CANCEL);
                 RetrofitManager.getInstance()
                         .createReq(RequestApi.class)
-                        .cancelBooking("https://www.school-app.example/app/client_api/V2/booking/cancelBooking.php", params, dataBean.getTeacher_scheduling_id())
+                        .cancelBooking(Urls.BASE_URL + Urls.URL_BOOKING_CANCEL, params, dataBean.getTeacher_scheduling_id())
                         .enqueue(new Callback<CommonBean>() {
                             @Override
                             public void onResponse(Call<CommonBean> call, Response<CommonBean> response) {

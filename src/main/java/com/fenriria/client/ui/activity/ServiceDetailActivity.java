@@ -215,7 +215,7 @@ public class ServiceDetailActivity extends BaseActivity {
         showLoadingDialog(true);
         // The marker string is passed as given to build the shared request parameters for this
         // call.
-        Map<String, String> map = RequestParamsUtils.getCommonParams("@!getFilter$#!");
+        Map<String, String> map = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_SERVICE_FILTER);
         RequestApi request = RetrofitManager.getInstance().createReq(RequestApi.class);
         Call<ServiceFilterInterfaceBean> call = request.getServiceFilter("https://www.service-portal.example/app/client_api/service/getFilter.php", map);
         call.enqueue(new Callback<ServiceFilterInterfaceBean>() {
@@ -284,7 +284,7 @@ public class ServiceDetailActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(true);
-        Map<String, String> map = RequestParamsUtils.getCommonParams("@!addService$#!");
+        Map<String, String> map = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_SERVICE_ADD);
         RequestApi request = RetrofitManager.getInstance().createReq(RequestApi.class);
         Call<CommonBean> call = request.addService("https://www.service-portal.example/app/client_api/service/addService.php", map,
                 realName, realPhone, realEmail, realEducation, realAreaId, realTypeId);

@@ -114,7 +114,7 @@ public class BookingFragment extends BaseFragment {
 	public void getData(){
 		mActivity.showLoadingDialog(true);
 
-		Map<String, String> map = RequestParamsUtils.getCommonParams("@!getClassHour$#!");
+		Map<String, String> map = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_BOOKING_LIST);
 
 		RetrofitManager.getInstance().createReq(RequestApi.class)
 				.getBookingList("https://www.booking-app.example/app/client_api/V2/booking/getClassHour.php",map)

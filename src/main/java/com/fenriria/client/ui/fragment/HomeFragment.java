@@ -129,7 +129,7 @@ public class HomeFragment extends BaseFragment {
      * asynchronously, so exactly one of the two callbacks runs later.
      */
     private void getData() {
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getHome$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_HOME);
         RetrofitManager.getInstance().createReq(RequestApi.class).getHome("https://www.app-host.example/app/client_api/getHome.php", params).enqueue(new Callback<HomeInterfaceBean>() {
             @Override
             public void onResponse(Call<HomeInterfaceBean> call, Response<HomeInterfaceBean> response) {

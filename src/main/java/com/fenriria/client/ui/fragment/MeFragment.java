@@ -243,7 +243,7 @@ public class MeFragment extends BaseFragment
      */
     public void getData()
     {
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!getAccount$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_USER_INFO);
         RetrofitManager.getInstance().createReq(RequestApi.class).getUserInfo("https://www.school-portal.example/app/client_api/account/getAccount.php", params).enqueue(new Callback<UserInfoInterfaceBean>()
         {
             @Override
@@ -295,7 +295,7 @@ public class MeFragment extends BaseFragment
         }
         // Every exit path of the request below hides this dialog again.
         mActivity.showLoadingDialog(true);
-        Map<String, String> params = RequestParamsUtils.getCommonParams("@!scan$#!");
+        Map<String, String> params = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_SCAN);
         RetrofitManager.getInstance().createReq(RequestApi.class).scan("https://www.school-portal.example/app/client_api/scan.php", params, barcode).enqueue(new Callback<CommonBean>()
         {
             @Override

@@ -110,7 +110,7 @@ public class ServiceFragment extends BaseFragment {
         String url = "https://www.client-host.example/app/client_api/service/getService.php";
         // The tag string is passed unchanged to RequestParamsUtils, which builds the common
         // request parameters from it.
-        Map<String, String> paramsMap = RequestParamsUtils.getCommonParams("@!getService$#!");
+        Map<String, String> paramsMap = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_SERVICE_LIST);
         Call<ServiceInterfaceBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getService(url, paramsMap);
         call.enqueue(new Callback<ServiceInterfaceBean>() {
             @Override
@@ -236,7 +236,7 @@ public class ServiceFragment extends BaseFragment {
     private void getServiceDetail(String id) {
         mActivity.showLoadingDialog(true);
         String url = "https://www.client-host.example/app/client_api/service/getServiceDetails.php";
-        Map<String, String> paramsMap = RequestParamsUtils.getCommonParams("@!getServiceDetails$#!");
+        Map<String, String> paramsMap = RequestParamsUtils.getCommonParams(RequestParamsUtils.KEY_SERVICE_DETAIL);
         Call<ServiceDetailInterfaceBean> call = RetrofitManager.getInstance().createReq(RequestApi.class).getServiceDetail(url, paramsMap, id);
         call.enqueue(new Callback<ServiceDetailInterfaceBean>() {
             @Override
