@@ -10,6 +10,7 @@ import com.huantansheng.easyphotos.EasyPhotos;
 import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.ui.activity.BigPhotoActivity;
 import com.squareup.picasso.Picasso;
 
@@ -30,9 +31,9 @@ public class PictureUtils {
 
         Intent intent = new Intent();
         intent.setClass(context, BigPhotoActivity.class);
-        intent.putExtra("key_bean", list.toArray(new String[list.size()]));
-        intent.putExtra("key_id", position);
-        intent.putExtra("key_flag", isShare);
+        intent.putExtra(Key.KEY_BEAN, list.toArray(new String[list.size()]));
+        intent.putExtra(Key.KEY_ID, position);
+        intent.putExtra(Key.KEY_FLAG, isShare);
         context.startActivity(intent);
     }
 

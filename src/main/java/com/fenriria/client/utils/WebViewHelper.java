@@ -3,6 +3,7 @@ package com.fenriria.client.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.ui.activity.CommonWebViewActivity;
 
 public class WebViewHelper {
@@ -13,8 +14,8 @@ public class WebViewHelper {
     public static void go2WebView(Context context, String title, String url) {
         Intent intent = new Intent();
         intent.setClass(context, CommonWebViewActivity.class);
-        intent.putExtra("key_title", title);
-        intent.putExtra("key_url", url);
+        intent.putExtra(Key.KEY_TITLE, title);
+        intent.putExtra(Key.KEY_URL, url);
         context.startActivity(intent);
     }
 }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.fenriria.client.R;
 import com.fenriria.client.app.MyApplication;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.CommonBean;
 import com.fenriria.client.entity.LeaveDetailInterfaceBean;
 import com.fenriria.client.entity.UploadPhotoBean;
@@ -82,7 +83,7 @@ public class AddPaperActivity extends BaseActivity {
 
     private void initData() {
         // Without the bean there is no leave_id to submit against, so the screen closes.
-        mDetailBean = (LeaveDetailInterfaceBean.DataBean) getIntent().getSerializableExtra("key_bean");
+        mDetailBean = (LeaveDetailInterfaceBean.DataBean) getIntent().getSerializableExtra(Key.KEY_BEAN);
         if (mDetailBean == null) {
             finish();
             return;

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.bm.library.PhotoView;
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.ui.base.BaseActivity;
 import com.fenriria.client.ui.view.ToastDialog;
 import com.fenriria.client.utils.DownloadUtils;
@@ -86,10 +87,10 @@ public class BigPhotoActivity extends BaseActivity {
         Intent intent = getIntent();
         // The "key_bean" extra must be a String[] of photo URLs or paths; any other type makes
         // this cast throw.
-        mPhotoArray = (String[]) intent.getSerializableExtra("key_bean");
+        mPhotoArray = (String[]) intent.getSerializableExtra(Key.KEY_BEAN);
         // Without "key_id" the viewer opens on the first photo.
-        mIndex = intent.getIntExtra("key_id", 0);
-        mIsShare = intent.getBooleanExtra("key_flag", false);
+        mIndex = intent.getIntExtra(Key.KEY_ID, 0);
+        mIsShare = intent.getBooleanExtra(Key.KEY_FLAG, false);
     }
 
     private void initView() {

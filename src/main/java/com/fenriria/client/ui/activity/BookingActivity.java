@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.BookingClassroomInterfaceBean;
 import com.fenriria.client.entity.BookingFilterInterfaceBean;
 import com.fenriria.client.entity.BookingInfoBean;
@@ -107,7 +108,7 @@ public class BookingActivity extends BaseActivity {
     private void initData() {
         // The category id is required for the filter and booking requests. finish() does not stop
         // this method, so mDate is still set and initView still runs before the activity closes.
-        mCategoryId = getIntent().getStringExtra("key_id");
+        mCategoryId = getIntent().getStringExtra(Key.KEY_ID);
 
         if(TextUtils.isEmpty(mCategoryId)){
             finish();

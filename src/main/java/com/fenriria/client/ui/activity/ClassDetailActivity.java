@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.ClassDetailInterfaceBean;
 import com.fenriria.client.net.RequestApi;
 import com.fenriria.client.net.RequestHandler;
@@ -112,7 +113,7 @@ public class ClassDetailActivity extends BaseActivity {
   }
 
   private void initData() {
-    mClassId = getIntent().getStringExtra("key_id");
+    mClassId = getIntent().getStringExtra(Key.KEY_ID);
     if (TextUtils.isEmpty(mClassId)) finish();
   }
 
@@ -157,8 +158,8 @@ public class ClassDetailActivity extends BaseActivity {
         showLoadingDialog(false);
         Intent intent = new Intent();
         intent.setClass(mActivity, CommonPDFActivity.class);
-        intent.putExtra("key_flag", isShare);
-        intent.putExtra("key_path", path);
+        intent.putExtra(Key.KEY_FLAG, isShare);
+        intent.putExtra(Key.KEY_PATH, path);
         startActivity(intent);
       }
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.fenriria.client.R;
 import com.fenriria.client.app.MyApplication;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.CommonBean;
 import com.fenriria.client.entity.LeaveApplyFilterListInterfaceBean;
 import com.fenriria.client.entity.UploadPhotoBean;
@@ -81,7 +82,7 @@ public class LeaveApplyActivity extends BaseActivity {
     }
 
     private void initData() {
-        mClassId = getIntent().getStringExtra("key_id");
+        mClassId = getIntent().getStringExtra(Key.KEY_ID);
         mDisplayUrls.add(FLAG_ADD);
     }
 

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.CommonBean;
 import com.fenriria.client.entity.LeaveDetailInterfaceBean;
 import com.fenriria.client.net.RequestApi;
@@ -80,7 +81,7 @@ public class LeaveDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        mDetailBean = (LeaveDetailInterfaceBean.DataBean)(getIntent().getSerializableExtra("key_bean"));
+        mDetailBean = (LeaveDetailInterfaceBean.DataBean)(getIntent().getSerializableExtra(Key.KEY_BEAN));
         if (mDetailBean == null) {
             finish();
             return;
@@ -155,7 +156,7 @@ public class LeaveDetailActivity extends BaseActivity {
             case R.id.tv_add:
                 Intent intent = new Intent();
                 intent.setClass(mActivity, AddPaperActivity.class);
-                intent.putExtra("key_bean", mDetailBean);
+                intent.putExtra(Key.KEY_BEAN, mDetailBean);
                 startActivity(intent);
                 // This screen closes, so going back from AddPaperActivity skips the detail view.
                 finish();

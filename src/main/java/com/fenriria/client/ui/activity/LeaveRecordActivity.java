@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.LeaveDetailInterfaceBean;
 import com.fenriria.client.entity.LeaveRecordInterfaceBean;
 import com.fenriria.client.net.RequestApi;
@@ -189,7 +190,7 @@ public class LeaveRecordActivity extends BaseActivity {
                     intent.setClass(mActivity, LeaveDetailActivity.class);
                     // "key_bean" must match the key LeaveDetailActivity reads. If getData() is
                     // null, that screen finishes itself at once.
-                    intent.putExtra("key_bean", bean.getData());
+                    intent.putExtra(Key.KEY_BEAN, bean.getData());
                     startActivity(intent);
                 }
             }

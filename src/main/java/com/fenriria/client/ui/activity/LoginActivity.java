@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.fenriria.client.R;
 import com.fenriria.client.app.AppManager;
 import com.fenriria.client.app.UserManager;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.LoginInterfaceBean;
 import com.fenriria.client.entity.UserInfo;
 import com.fenriria.client.net.RequestApi;
@@ -57,14 +58,14 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        String user = PreferencesUtils.getString(mActivity, "pref_user_name");
+        String user = PreferencesUtils.getString(mActivity, Key.PREF_USER_NAME);
         mEtUser.setText(user);
         InputUtils.addClearFunction(mActivity, mEtUser);
         InputUtils.addClearFunction(mActivity, mEtPassword);
 
         AppManager.removeAllActivityExceptLogin();
 
-        boolean isPrivacyOk = PreferencesUtils.getBoolean(mActivity, "pref_privacy");
+        boolean isPrivacyOk = PreferencesUtils.getBoolean(mActivity, Key.PREF_PRIVACY);
         mCb.setChecked(isPrivacyOk);
     }
 
@@ -90,9 +91,9 @@ public class LoginActivity extends BaseActivity {
                 SystemUtils.go2Browser(mActivity, "https://www.policy-site.example/privacy_policy");
                 break;
             case R.id.tv_fingerprint:
-                boolean openFingerprint = PreferencesUtils.getBoolean(mActivity, "pref_fingerprint_state");
-                String userName = PreferencesUtils.getString(mActivity, "pref_user_name");
-                String userPassword = PreferencesUtils.getSecretString(mActivity, "pref_password");
+                boolean openFingerprint = PreferencesUtils.getBoolean(mActivity, Key.PREF_FINGERPRINT_STATE);
+                String userName = PreferencesUtils.getString(mActivity, Key.PREF_USER_NAME);
+                String userPassword = PreferencesUtils.getSecretString(mActivity, Key.PREF_PASSWORD);
                 if (!openFingerprint || TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPassword)) {
                     Toast.makeText(mActivity, R.string.fingerprint_no, Toast.LENGTH_SHORT).show();
                     return;
@@ -100,8 +101,8 @@ public class LoginActivity extends BaseActivity {
                 FingerprintUtils.showFingerprintDialog(mActivity, new FingerprintDialog.SuccessCallBack() {
                     @Override
                     public void onSuccess() {
-                        String userName = PreferencesUtils.getString(mActivity, "pref_user_name");
-                        String userPassword = PreferencesUtils.getSecretString(mActivity, "pref_password");
+                        String userName = PreferencesUtils.getString(mActivity, Key.PREF_USER_NAME);
+                        String userPassword = PreferencesUtils.getSecretString(mActivity, Key.PREF_PASSWORD);
                         login(userName, userPassword);
                     }
                 });
@@ -138,7 +139,7 @@ public class LoginActivity extends BaseActivity {
             ToastUtils.toast(mActivity, R.string.toast_empty_password);
             return;
         }
-        PreferencesUtils.putBoolean(mActivity, "pref_privacy", true);
+        PreferencesUtils.putBoolean(mActivity, Key.PREF_PRIVACY, true);
 
         showLoadingDialog(true);
         Map<String, String> map = RequestParamsUtils.getCommonParams("<login-sign-key>");
@@ -165,8 +166,8 @@ public class LoginActivity extends BaseActivity {
                 user.setToken(data.getToken());
                 UserManager.saveUser(mActivity, user);
 
-                PreferencesUtils.putString(mActivity, "pref_user_name", account);
-                PreferencesUtils.putSecretString(mActivity, "pref_password", password);
+                PreferencesUtils.putString(mActivity, Key.PREF_USER_NAME, account);
+                PreferencesUtils.putSecretString(mActivity, Key.PREF_PASSWORD, password);
 
                 startActivity(new Intent(mActivity, MainActivity.class));
                 finish();

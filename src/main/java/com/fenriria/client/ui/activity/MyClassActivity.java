@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.BookingInfoBean;
 import com.fenriria.client.entity.ClassFilterInterfaceBean;
 import com.fenriria.client.entity.ClassListInterfaceBean;
@@ -128,7 +129,7 @@ public class MyClassActivity extends BaseActivity {
                         intent.setClass(mActivity, ClassDetailActivity.class);
                         // The detail screen receives the scheduling id under "key_id", the same
                         // key the leave application uses.
-                        intent.putExtra("key_id", bean.getTeacher_scheduling_id());
+                        intent.putExtra(Key.KEY_ID, bean.getTeacher_scheduling_id());
                         startActivity(intent);
                     }
                 });
@@ -395,7 +396,7 @@ public class MyClassActivity extends BaseActivity {
                         if (RequestHandler.handleResponse(mActivity, bean)) {
                             Intent intent = new Intent();
                             intent.setClass(mActivity, LeaveDetailActivity.class);
-                            intent.putExtra("key_bean", bean.getData());
+                            intent.putExtra(Key.KEY_BEAN, bean.getData());
                             startActivity(intent);
                         }
                     }
@@ -464,7 +465,7 @@ public class MyClassActivity extends BaseActivity {
     private void apply(ClassListInterfaceBean.DataBean bean) {
         Intent intent = new Intent();
         intent.setClass(mActivity, LeaveApplyActivity.class);
-        intent.putExtra("key_id", bean.getTeacher_scheduling_id());
+        intent.putExtra(Key.KEY_ID, bean.getTeacher_scheduling_id());
         startActivity(intent);
     }
 

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.fenriria.client.R;
 import com.fenriria.client.app.MyApplication;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.CommonBean;
 import com.fenriria.client.entity.ServiceDetailInterfaceBean;
 import com.fenriria.client.entity.ServiceFilterInterfaceBean;
@@ -82,7 +83,7 @@ public class ServiceDetailActivity extends BaseActivity {
     }
 
     private void initData() {
-        mBean = (ServiceDetailInterfaceBean.DataBean) getIntent().getSerializableExtra("key_bean");
+        mBean = (ServiceDetailInterfaceBean.DataBean) getIntent().getSerializableExtra(Key.KEY_BEAN);
         if (mBean == null) {
             finish();
         }

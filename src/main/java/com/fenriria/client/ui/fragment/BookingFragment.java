@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.BookingClassListInterfaceBean;
 import com.fenriria.client.net.RequestApi;
 import com.fenriria.client.net.RequestParamsUtils;
@@ -89,7 +90,7 @@ public class BookingFragment extends BaseFragment {
 						Intent intent = new Intent();
 						intent.setClass(mActivity,BookingActivity.class);
 						// The category id is passed under the "key_id" extra.
-						intent.putExtra("key_id",item.getCategory_id());
+						intent.putExtra(Key.KEY_ID,item.getCategory_id());
 						startActivity(intent);
 					}
 				});

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.BookingInfoBean;
 import com.fenriria.client.entity.ClassFilterInterfaceBean;
 import com.fenriria.client.entity.ClassListInterfaceBean;
@@ -181,7 +182,7 @@ public class ClassFragment extends BaseFragment {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(mActivity, ClassDetailActivity.class);
-                        intent.putExtra("key_id", dataBean.getTeacher_scheduling_id());
+                        intent.putExtra(Key.KEY_ID, dataBean.getTeacher_scheduling_id());
                         startActivity(intent);
                     }
                 });
@@ -531,7 +532,7 @@ public class ClassFragment extends BaseFragment {
     private void apply(ClassListInterfaceBean.DataBean dataBean) {
         Intent intent = new Intent();
         intent.setClass(mActivity, LeaveApplyActivity.class);
-        intent.putExtra("key_id", dataBean.getTeacher_scheduling_id());
+        intent.putExtra(Key.KEY_ID, dataBean.getTeacher_scheduling_id());
         startActivity(intent);
     }
 

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.fenriria.client.R;
 import com.fenriria.client.app.MyApplication;
 import com.fenriria.client.app.UserManager;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.CommonBean;
 import com.fenriria.client.entity.UserInfoInterfaceBean;
 import com.fenriria.client.net.RequestApi;
@@ -89,7 +90,7 @@ public class MeFragment extends BaseFragment
         ButterKnife.bind(this, view);
         // The switch starts from the stored preference; it defaults to off when
         // "pref_fingerprint_state" was never written.
-        mSwitchFingerprint.setChecked(PreferencesUtils.getBoolean(mActivity, "pref_fingerprint_state", false));
+        mSwitchFingerprint.setChecked(PreferencesUtils.getBoolean(mActivity, Key.PREF_FINGERPRINT_STATE, false));
         // Refresh is enabled and load-more is disabled, because this screen has a single record
         // and no paging.
         RefreshUtils.initRefresh(mRefreshLayout, mHeader, mFooter, true, false);
@@ -215,7 +216,7 @@ public class MeFragment extends BaseFragment
                 else if (fingerprintManager.hasEnrolledFingerprints())
                 {
                     mSwitchFingerprint.setChecked(true);
-                    PreferencesUtils.putBoolean(mActivity, "pref_fingerprint_state", true);
+                    PreferencesUtils.putBoolean(mActivity, Key.PREF_FINGERPRINT_STATE, true);
                 }
                 else
                 {
@@ -233,7 +234,7 @@ public class MeFragment extends BaseFragment
         {
             // Disabling always succeeds and writes false.
             mSwitchFingerprint.setChecked(false);
-            PreferencesUtils.putBoolean(mActivity, "pref_fingerprint_state", false);
+            PreferencesUtils.putBoolean(mActivity, Key.PREF_FINGERPRINT_STATE, false);
         }
     }
 

@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenriria.client.R;
+import com.fenriria.client.constant.Key;
 import com.fenriria.client.entity.ServiceDetailInterfaceBean;
 import com.fenriria.client.entity.ServiceInterfaceBean;
 import com.fenriria.client.net.RequestApi;
@@ -250,7 +251,7 @@ public class ServiceFragment extends BaseFragment {
                     intent.setClass(mActivity, ServiceDetailActivity.class);
                     // The detail data travels under the key "key_bean", so the receiving side must
                     // read that same key.
-                    intent.putExtra("key_bean", bean.getData());
+                    intent.putExtra(Key.KEY_BEAN, bean.getData());
                     startActivity(intent);
                 }
             }
