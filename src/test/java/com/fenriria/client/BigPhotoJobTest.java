@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /**
- * Job 17: the big photo viewer. A courseware photo is opened from a class's detail (an online class: no
+ * The big photo viewer. A courseware photo is opened from a class's detail (an online class: no
  * recorded video) and shared: it
  * is downloaded and handed to a share chooser as a content:// Uri of MyProvider.
  */

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 11: the Booking tab and BookingActivity, and the checks made before a booking is sent. */
+/** The Booking tab and BookingActivity, and the checks made before a booking is sent. */
 public class BookingJobTest extends AppTestBase {
 
     @Test

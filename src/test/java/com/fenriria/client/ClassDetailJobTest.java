@@ -31,7 +31,7 @@ import java.util.Arrays;
 
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Job 13: a class's detail — texts, syllabus/courseware tabs, video, live link, PNG and PDF courseware. */
+/** A class's detail — texts, syllabus/courseware tabs, video, live link, PNG and PDF courseware. */
 public class ClassDetailJobTest extends ClassTestBase {
 
     @Test

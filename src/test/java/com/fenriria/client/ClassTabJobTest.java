@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-/** Job 12: the Class tab — month calendar, the day's classes, filters, paging, leave and cancels. */
+/** The Class tab — month calendar, the day's classes, filters, paging, leave and cancels. */
 public class ClassTabJobTest extends ClassTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 22: the dialogs offered to callers, shown by the screens that use them. */
+/** The dialogs offered to callers, shown by the screens that use them. */
 public class DialogsJobTest extends MeTabTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
-/** Job 3: fingerprint login is switched on in the Me tab, then logs in with the stored account. */
+/** Fingerprint login is switched on in the Me tab, then logs in with the stored account. */
 public class FingerprintJobTest extends AppTestBase {
 
     @Test

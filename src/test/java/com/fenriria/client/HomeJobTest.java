@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 7: the Home tab; job 8: the apply progress screen. */
+/** The Home tab and the apply progress screen. */
 public class HomeJobTest extends AppTestBase {
 
     @Test

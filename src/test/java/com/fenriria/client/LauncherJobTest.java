@@ -8,7 +8,7 @@ import com.fenriria.client.ui.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 1: the splash opens Login on a fresh install and Main for a stored user. */
+/** The splash opens Login on a fresh install and Main for a stored user. */
 public class LauncherJobTest extends AppTestBase {
 
     @Test

@@ -24,7 +24,7 @@ import com.fenriria.client.ui.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: log in with account and password; its checks, links, password eye and clear buttons. */
+/** Log in with account and password; its checks, links, password eye and clear buttons. */
 public class LoginJobTest extends AppTestBase {
 
     @Test

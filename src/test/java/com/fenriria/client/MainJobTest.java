@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: Main's five tabs, version check, permissions, push tags/alias and back twice to exit. */
+/** Main's five tabs, version check, permissions, push tags/alias and back twice to exit. */
 public class MainJobTest extends AppTestBase {
 
     @Test

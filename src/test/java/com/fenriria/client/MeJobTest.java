@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 18: the Me tab: name refresh, news, QR check-in, contact us, logout. */
+/** The Me tab: name refresh, news, QR check-in, contact us, logout. */
 public class MeJobTest extends MeTabTestBase {
 
     private static final String CONTACT_URL =

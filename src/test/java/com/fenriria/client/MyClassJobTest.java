@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 14: My classes (Me tab → 我的課程) — filters, paging, detail, cancel a leave or a booking. */
+/** My classes (Me tab → 我的課程) — filters, paging, detail, cancel a leave or a booking. */
 public class MyClassJobTest extends ClassTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.fenriria.client.utils.PreferencesUtils;
 
 import org.junit.Test;
 
-/** Job 20: change password (editPassword); then only the new password logs in. */
+/** Change password (editPassword); then only the new password logs in. */
 public class PasswordJobTest extends MeTabTestBase {
 
     private static final String NEW_PASSWORD = "654321";

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 6: an opened notification leads to Login or Main; the push receiver and service are registered. */
+/** An opened notification leads to Login or Main; the push receiver and service are registered. */
 public class PushJobTest extends AppTestBase {
 
     @Test

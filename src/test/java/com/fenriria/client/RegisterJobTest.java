@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: a new student registers from Login's 註冊 and can then log in. */
+/** A new student registers from Login's 註冊 and can then log in. */
 public class RegisterJobTest extends AppTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the Service tab and a service's detail; job 10: applying for a service, and its checks. */
+/** The Service tab and a service's detail, and applying for a service with its checks. */
 public class ServiceJobTest extends AppTestBase {
 
     private static final String EMAIL = "taiman.chan@example.com";

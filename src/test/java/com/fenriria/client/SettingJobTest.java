@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 21: the update check on demand in Settings, its store link, and VersionUtils' comparison (app versionCode 1). */
+/** The update check on demand in Settings, its store link, and VersionUtils' comparison (app versionCode 1). */
 public class SettingJobTest extends MeTabTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 19: user info (editUserInfo) and more info with its pickers (editUserMoreInfo). */
+/** User info (editUserInfo) and more info with its pickers (editUserMoreInfo). */
 public class UserInfoJobTest extends MeTabTestBase {
 
     private static final int[] INFO_FIELDS = {R.id.et_name, R.id.et_phone, R.id.et_email, R.id.et_address};
